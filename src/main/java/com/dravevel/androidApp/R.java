@@ -1,0 +1,6 @@
+package com.dravevel.androidApp;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.dravevel.inject
+
+import com.dravevel.compatibility.Logger
+
+class LogPrintInject : JsInjectHandler {
+
+    override fun canHandle(text: String): Boolean {
+        return super.canHandle(text)
+    }
+
+    override fun handle(params: String, callback: (String?) -> Unit) {
+        // Forwards the page's console text to the app log under one fixed tag; the callback is
+        // never invoked.
+        Logger.i("Browser.Console", params)
+    }
+
+    override fun methodName(): String {
+        return "__print"
+    }
+}

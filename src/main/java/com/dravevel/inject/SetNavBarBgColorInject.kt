@@ -1,0 +1,25 @@
+package com.dravevel.inject
+
+import com.dravevel.model.WebViewViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SetNavBarBgColorInject : JsInjectHandler {
+
+    override fun canHandle(text: String): Boolean {
+        return super.canHandle(text)
+    }
+
+    override fun handle(params: String, callback: (String?) -> Unit) {
+        // The LiveData-style value is set on the main thread because the bridge may call from
+        // another thread.
+        CoroutineScope(Dispatchers.Main).launch {
+            WebViewViewModel.data.tabBarBgColor.value = params
+        }
+    }
+
+    override fun methodName(): String {
+        return "setNavBarBgColor"
+    }
+}

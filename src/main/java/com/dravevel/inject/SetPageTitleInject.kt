@@ -1,0 +1,24 @@
+package com.dravevel.inject
+
+import com.dravevel.model.WebViewViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SetPageTitleInject : JsInjectHandler {
+
+    override fun canHandle(text: String): Boolean {
+        return super.canHandle(text)
+    }
+
+    override fun handle(params: String, callback: (String?) -> Unit) {
+        // The title is updated on the main thread; the callback is never invoked.
+        CoroutineScope(Dispatchers.Main).launch {
+            WebViewViewModel.data.pageTitle.value = params
+        }
+    }
+
+    override fun methodName(): String {
+        return "setPageTitle"
+    }
+}

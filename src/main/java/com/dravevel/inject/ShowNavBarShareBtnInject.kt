@@ -1,0 +1,24 @@
+package com.dravevel.inject
+
+import com.dravevel.model.WebViewViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ShowNavBarShareBtnInject : JsInjectHandler {
+
+    override fun canHandle(text: String): Boolean {
+        return super.canHandle(text)
+    }
+
+    override fun handle(params: String, callback: (String?) -> Unit) {
+        CoroutineScope(Dispatchers.Main).launch {
+            // Text other than "true", ignoring case, hides the share button.
+            WebViewViewModel.data.showShareBtn.value = params.toBoolean()
+        }
+    }
+
+    override fun methodName(): String {
+        return "showNavBarShareBtn"
+    }
+}

@@ -1,0 +1,16 @@
+@file:JvmName("ContextKitKt")
+
+package com.dravevel.kit
+
+import com.dravevel.MainActivity
+
+/**
+ * Always uses MainActivity.context, so these helpers work only after that context has been set.
+ */
+fun showToast(message: String) = ContextKit.showToast(MainActivity.context, message)
+
+fun showToast(
+    @androidx.annotation.StringRes message: Int,
+): Unit = showToast(MainActivity.context.getString(message))
+
+fun copyToClipboard(text: String) = ContextKit.copyToClipboard(MainActivity.context, text)

@@ -1,0 +1,382 @@
+package com.dravevel.kit
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.os.Looper
+import android.provider.Settings
+import android.util.Log
+import android.widget.Toast
+
+import androidx.core.content.FileProvider
+
+import com.dravevel.MainActivity
+import com.dravevel.R
+import com.dravevel.compatibility.BuildingConfig
+import com.dravevel.compatibility.Logger
+import com.dravevel.data.Constant
+import com.dravevel.model.WebViewViewModel
+import com.dravevel.service.NoticeService
+
+import java.io.File
+import java.io.IOException
+import java.math.BigDecimal
+import java.math.BigInteger
+import java.math.RoundingMode
+
+import unnamed.AlertBuilder
+import unnamed.CoroutineLauncher
+import unnamed.DialogParams
+import unnamed.DownloadProgressListener
+import unnamed.Errors
+import unnamed.FileErrors
+import unnamed.IoDispatcher
+import unnamed.JobElement
+import unnamed.JsonNullValue
+import unnamed.JsonValues
+
+object ContextKit {
+    var apkFilePath: String? = null
+    private lateinit var noticeService: NoticeService
+
+    fun Activity.confirm(
+        message: String,
+        title: String? = null,
+        hasCancel: Boolean = false,
+        confirmText: String = getString(R.string.button_confirm),
+        cancelText: String = getString(R.string.button_cancel),
+        onCancel: () -> Unit = {},
+        onConfirm: () -> Unit = {},
+    ) {
+        if (!isMainThread()) {
+            runOnUiThread {
+                confirm(message, title, hasCancel, confirmText, cancelText, onCancel, onConfirm)
+            }
+            return
+        }
+        val builder = AlertBuilder(this)
+        val params = builder.params as DialogParams
+        if (!title.isNullOrBlank()) {
+            params.title = title
+        }
+        if (message.isNotBlank()) {
+            params.message = message
+        }
+        params.cancelable = hasCancel
+        params.positiveText = confirmText
+        params.positiveListener = DialogInterface.OnClickListener { _, _ ->
+            val t = runCatching { onConfirm() }.exceptionOrNull()
+            if (t != null) {
+                Logger.w(
+                    "ContextKit.confirm",
+                    "do not throw in onConfirm function. message: ${
+                        with(StringKit) { t.message.ifNullOrBlank { "null" } }
+                    }",
+                )
+            }
+        }
+        params.negativeText = cancelText
+        params.negativeListener = DialogInterface.OnClickListener { _, _ ->
+            val t = runCatching { onCancel() }.exceptionOrNull()
+            if (t != null) {
+                Logger.w(
+                    "ContextKit.confirm",
+                    "do not throw in onCancel function. message: ${
+                        with(StringKit) { t.message.ifNullOrBlank { "null" } }
+                    }",
+                )
+            }
+        }
+        builder.create().show()
+    }
+
+    fun Activity.copyToClipboard(str: String) {
+        val clipboard =
+            getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clip = ClipData.newPlainText("str", str)
+        clipboard.setPrimaryClip(clip)
+    }
+
+    fun Activity.showToast(message: String) {
+        if (!isMainThread()) {
+            runOnUiThread {
+                showToast(message)
+            }
+            return
+        }
+        if (BuildingConfig.debug) {
+            Logger.i("Toast", message)
+        }
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun Activity.showToast(resId: Int) {
+        showToast(getString(resId))
+    }
+
+    private var downloadJob: JobElement? = null
+
+    @Volatile
+    private var loadingNum = BigDecimal("0.1")
+
+    private fun onLoadingFinish() {
+        loadingNum = BigDecimal("100")
+    }
+
+    private fun Activity.applyInstallationPermission() {
+        if (!isMainThread()) {
+            runOnUiThread {
+                applyInstallationPermission()
+            }
+            return
+        }
+        val uri = Uri.fromParts("package", packageName, null)
+        val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        MainActivity.context.applyInstallationPermissionCallback.launch(
+            intent
+        )
+    }
+
+    fun Activity.requestStoragePermission(): Boolean {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (!Environment.isExternalStorageManager()) {
+                val intent =
+                    Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
+                val uri = Uri.fromParts("package", packageName, null)
+                intent.setData(uri)
+                startActivityForResult(intent, 1)
+                return false
+            }
+        }
+        return true
+    }
+
+    var apkFile: File? = null
+
+    fun isMainThread(): Boolean {
+        return Looper.myLooper() == Looper.getMainLooper()
+    }
+
+    fun Activity.doInstallApk() {
+        if (!packageManager.canRequestPackageInstalls()) {
+            confirm(
+                message = getString(R.string.tips_install_message),
+                title = getString(R.string.tips),
+                confirmText = getString(R.string.button_confirm_install),
+                cancelText = getString(R.string.button_cancel),
+                onCancel = {},
+                onConfirm = {
+                    if (packageManager.canRequestPackageInstalls()) {
+                        doInstallApk()
+                    } else {
+                        applyInstallationPermission()
+                    }
+                }
+            )
+            return
+        }
+        if (!isMainThread()) {
+            runOnUiThread {
+                doInstallApk()
+            }
+            return
+        }
+        val file = apkFile
+        if (file != null && file.exists() && !file.isDirectory) {
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) // 读取
+            val fp = FileProvider.b(0, this, packageName + ".fileProvider")
+
+            val target = file
+            val targetCan: String = try {
+                target.canonicalPath
+            } catch (e: IOException) {
+                FileErrors.report(target, "Failed to resolve canonical path for ")
+                return
+            }
+
+            // Find the most appropriate configured mount point
+            var root: Map.Entry<String, File>? = null
+            for (currentRoot in fp.roots.entries) {
+                val rootPath = currentRoot.value.path
+                if ((FileProvider.d(targetCan).startsWith(FileProvider.d(rootPath) + "/") &&
+                            (root == null || rootPath.length > root.value.path.length))
+                ) {
+                    root = currentRoot
+                }
+            }
+
+            // Throw an exception if no root was found for given path
+            if (root == null) {
+                Errors.throwIllegalArgumentMessage(
+                    """Failed to find configured root that contains $targetCan"""
+                )
+                return
+            }
+
+            // Start at first path after root (+1 to remove /), then append encoded segments
+            val rootPath = root.value.path
+            var path =
+                if (rootPath.endsWith("/")) targetCan.substring(rootPath.length) else targetCan.substring(
+                    rootPath.length + 1
+                )
+            path = Uri.encode(root.key) + '/' + Uri.encode(path, "/")
+            intent.setDataAndType(
+                Uri.Builder().scheme("content").authority(fp.authority).encodedPath(path).build(),
+                "application/vnd.android.package-archive",
+            )
+            if (BuildingConfig.debug) {
+                Logger.i("Initialization", "开始安装：${file.absolutePath}")
+            }
+            startActivityForResult(intent, 2)
+            return
+        }
+        Errors.throwRuntimeMessage("install failed: file not exists")
+    }
+
+    suspend fun MainActivity.checkAppVersion() {
+        if ((WebViewViewModel.data.checkVersionStatus.value).toInt() == -1) {
+            return
+        }
+        try {
+            if (BuildingConfig.APP_ID == -1) {
+                if ((WebViewViewModel.data.checkVersionStatus.value).toInt() == 1) {
+                    showToast(R.string.tips_already_upgrade)
+                }
+                WebViewViewModel.data.checkVersionStatus.value = -1
+                return
+            }
+            val packageInfo = packageManager.getPackageInfo(packageName, 0)
+            val vName = packageInfo.versionName ?: "0"
+            val lastVersion = HttpKit.getLastVersion(vName)
+            val downloadPath = lastVersion["DownPath"]?.let { JsonValues.asPrimitive(it) }?.let {
+                if (it is JsonNullValue) {
+                    null
+                } else {
+                    it.stringValue()
+                }
+            }?.let {
+                // the update is always downloaded over https
+                val replace = it.replace("http://", "https://")
+                replace
+            } ?: return
+            val versionInfo = lastVersion["AppUpdateInfo"]?.let { JsonValues.asPrimitive(it) }?.let {
+                if (it is JsonNullValue) null else it.stringValue()
+            }
+            val versionCode = lastVersion["VersionCode"]?.let { JsonValues.asPrimitive(it) }?.let {
+                if (it is JsonNullValue) null else it.stringValue()
+            } ?: ""
+            if (compareVersion(vName, versionCode)) {
+                val msg = if (versionInfo.isNullOrBlank()) {
+                    getString(R.string.tips_upgrade_message).replace(
+                        "%version%",
+                        (if (versionCode.contains("v")) "" else "v") + versionCode
+                    )
+                } else {
+                    versionInfo
+                }
+                confirm(
+                    msg,
+                    title = getString(R.string.tips_upgrade_title),
+                    confirmText = getString(R.string.button_confirm_upgrade),
+                    cancelText = getString(R.string.button_cancel),
+                    onConfirm = {
+                        downloadJob = CoroutineLauncher.launch(this@checkAppVersion, IoDispatcher.instance) {
+                            try {
+                                val activity = this@checkAppVersion
+                                val path = activity.cacheDir.toString() + "/" +
+                                        activity.getString(R.string.app_name) + "_" +
+                                        versionCode + ".apk"
+                                val cacheRoot = activity.cacheDir.canonicalFile
+                                if (!File(path).canonicalPath.startsWith(cacheRoot.path + File.separator)) {
+                                    throw IOException("download path is outside the cache directory: $path")
+                                }
+                                val noticeServices = NoticeService()
+                                noticeServices.showDownloadNotification {
+                                    downloadJob?.cancel(null)
+                                }
+                                val down = HttpKit.download(
+                                    path,
+                                    downloadPath,
+                                    object : DownloadProgressListener {
+                                        override suspend fun onProgress(has: Long, all: Long?) {
+                                            if (all == null) return
+                                            loadingNum = BigDecimal(has).multiply(Constant.hundred)
+                                                .divide(BigDecimal(all), 2, RoundingMode.UP)
+                                            noticeServices.updateDownloadNotification(loadingNum)
+                                        }
+                                    },
+                                )
+                                apkFile = down
+                                noticeServices.showInstallNotification {
+                                    activity.doInstallApk()
+                                }
+                                activity.doInstallApk()
+                            } catch (t: Throwable) {
+                                Log.e("Initialization", "check app version failed: ${t.message}", t)
+                            }
+                        }
+                    },
+                )
+            } else {
+                if ((WebViewViewModel.data.checkVersionStatus.value).toInt() == 1) {
+                    showToast(R.string.tips_already_upgrade)
+                }
+                WebViewViewModel.data.checkVersionStatus.value = -1
+                return
+            }
+        } catch (t: Throwable) {
+            Log.e("Initialization", "check app version failed: ${t.message}", t)
+        }
+        WebViewViewModel.data.checkVersionStatus.value = -1
+    }
+
+    private fun compareFourthSegments(now: String, last: String): Boolean {
+        val nowNumberReg = """\d+""".toRegex().matches(now)
+        val lastNumberReg = """\d+""".toRegex().matches(last)
+        if (nowNumberReg || lastNumberReg) {
+            if (!lastNumberReg) {
+                return true
+            }
+            if (!nowNumberReg) {
+                return false
+            }
+            return BigInteger(last).compareTo(BigInteger(now)) > 0
+        }
+        return last.compareTo(now) > 0
+    }
+
+    private fun compareVersion(oldVersion: String, newVersion: String): Boolean {
+        val now2 = oldVersion.split(".").toTypedArray()
+        val last2 = newVersion.split(".").toTypedArray()
+        val len = 3
+        for (i in 0 until len) {
+            val nowNum = now2[i].toInt()
+            val lastNum = last2[i].toInt()
+            if (lastNum > nowNum) {
+                return true
+            }
+            if (lastNum < nowNum) {
+                return false
+            }
+        }
+
+        val nowHasFourth = now2.size > len
+        val lastHasFourth = last2.size > len
+        if (nowHasFourth && lastHasFourth) {
+            return compareFourthSegments(now2[len], last2[len])
+        }
+        if (!lastHasFourth) {
+            return false
+        }
+        return true
+    }
+}

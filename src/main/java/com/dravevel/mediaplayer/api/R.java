@@ -1,0 +1,6 @@
+package com.dravevel.mediaplayer.api;
+
+public final class R {
+    private R() {
+    }
+}

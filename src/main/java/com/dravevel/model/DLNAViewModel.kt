@@ -1,0 +1,19 @@
+package com.dravevel.model
+
+import androidx.lifecycle.f1_2
+import com.dravevel.data.NullSafeLiveData
+import java.util.TreeMap
+import org.fourthline.cling.model.meta.Device
+
+class DLNAViewModel private constructor() : f1_2() {
+    companion object {
+        val data = DLNAViewModel()
+    }
+
+    /**
+     * TreeMap keeps the devices sorted by key; it starts empty and is never null.
+     */
+    val devices: NullSafeLiveData<TreeMap<String, Device<*, *, *>>> =
+            NullSafeLiveData(TreeMap())
+
+}

@@ -1,0 +1,6 @@
+package com.dravevel.stt;
+
+public final class R {
+    private R() {
+    }
+}

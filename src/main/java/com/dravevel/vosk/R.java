@@ -1,0 +1,6 @@
+package com.dravevel.vosk;
+
+public final class R {
+    private R() {
+    }
+}

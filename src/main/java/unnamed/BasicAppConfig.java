@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to AppConfig.
+ */
+public final class BasicAppConfig extends AppConfig {
+}

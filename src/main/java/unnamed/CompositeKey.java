@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class CompositeKey {
+    public final boolean isSingle;
+    public final ArrayList items;
+    public byte type;
+    public TileKey value;
+
+    public CompositeKey(boolean isSingle) {
+        this.isSingle = isSingle;
+        this.items = new ArrayList();
+    }
+
+    @Override  // java.lang.Object
+    public final boolean equals(Object other) {
+        if(this != other) {
+            // Equality compares type and items only; isSingle and value are ignored here.
+            return other != null && other instanceof CompositeKey && this.type == ((CompositeKey)other).type && this.items.equals(((CompositeKey)other).items) ? true : false;
+        }
+        return true;
+    }
+
+    @Override  // java.lang.Object
+    public final int hashCode() {
+        // For single keys the hash uses value instead of items, so two keys equal by items may
+        // hash differently; keep these consistent when editing.
+        return this.isSingle ? (this.value == null ? this.type : ((int)this.type) * 0x1F + this.value.hashCode()) : ((int)this.type) * 0x1F + this.items.hashCode();
+    }
+
+    @Override  // java.lang.Object
+    public final String toString() {
+        return this.items.toString() + "#" + ((int)this.type);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Three varint fields read at tags 8, 16 and 24, which are field numbers 1, 2 and 3 of wire type
+ * 0.
+ */
+public final class CounterMessage extends ProtoMessage2 {
+    public  long fieldOne = 0L;
+    public  long fieldTwo = 0L;
+    public  int fieldThree = 0;
+
+    @Override
+    public final boolean readField(int tag, ProtoReader reader) {
+        switch (tag) {
+            case 8:
+                // Reads as 32-bit, so values wider than int do not fit into the long fields.
+                fieldOne = reader.readRawVarint32();
+                return true;
+            case 16:
+                fieldTwo = reader.readRawVarint32();
+                return true;
+            case 24:
+                fieldThree = reader.readRawVarint32();
+                return true;
+            default:
+                // Unknown tags are skipped, and parsing continues in every case.
+                reader.skipField(tag);
+                return true;
+        }
+    }
+}

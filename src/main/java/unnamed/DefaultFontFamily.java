@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class DefaultFontFamily extends FontFamilyBase {
+    @Override
+    public final String toString() {
+        // Fixed text, identical for every instance.
+        return "FontFamily.Default";
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Retained at runtime so the discriminator can be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Discriminator {
+    /**
+     * Retrieve name of sealed subclass's discriminator
+     *
+     * @return discriminator
+     */
+    String discriminator();
+}

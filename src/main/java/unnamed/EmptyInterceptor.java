@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Interceptor with no members of its own.
+ */
+public final class EmptyInterceptor implements Interceptor {
+
+}

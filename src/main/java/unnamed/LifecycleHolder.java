@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Exposes an object's lifecycle.
+ */
+public interface LifecycleHolder {
+
+    AppLifecycle getLifecycle();
+}

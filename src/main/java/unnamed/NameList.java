@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so the names can be read through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NameList {
+    String[] names();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds a result holder bound to the given dispatcher.
+ */
+public interface ResultFactory {
+    ResultHolder create(DispatchHelper dispatchHelper);
+}

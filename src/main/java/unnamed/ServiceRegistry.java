@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ServiceConfigurationError;
+
+import kotlin.sequences.SequencesKt;
+
+/**
+ * Provider list fixed at class load; any failure in building it is raised as a
+ * ServiceConfigurationError.
+ */
+public abstract class ServiceRegistry {
+    public static final List services;
+
+    static {
+        Iterator iterator;
+        try {
+            iterator = Arrays.asList(new BuiltInProvider[]{new BuiltInProvider()}).iterator();
+        } catch (Throwable e) {
+            throw new ServiceConfigurationError(e.getMessage(), e);
+        }
+        services = SequencesKt.toList(SequencesKt.asSequence(iterator));
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Toggle {
+
+    /**
+     * Mutable flag with no synchronization of its own.
+     */
+    public boolean enabled;
+}
