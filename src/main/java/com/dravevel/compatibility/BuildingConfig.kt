@@ -7,7 +7,7 @@ import com.dravevel.MainActivity
  * Exposes the configuration passed to initialize; every getter reads the current state, so later
  * changes show up.
  */
-actual object  BuildingConfig {
+object BuildingConfig {
 
     private fun loadAppName(): String =
         runCatching {
@@ -22,33 +22,33 @@ actual object  BuildingConfig {
     private val APP_CONFIG: AndroidBuildingConfigState
 
     get() = state
-    actual val debug: Boolean
+    val debug: Boolean
         get() = APP_CONFIG.debug
 
-    actual val APPLICATION_ID: String
+    val APPLICATION_ID: String
         get() = APP_CONFIG.applicationId
-    actual val BUILD_TYPE: String
+    val BUILD_TYPE: String
         get() = APP_CONFIG.buildType
-    actual val VERSION_CODE: Int
+    val VERSION_CODE: Int
         get() = APP_CONFIG.versionCode
-    actual val VERSION_NAME: String
+    val VERSION_NAME: String
         get() = APP_CONFIG.versionName
     /**
      * Computed once on first use and then kept, even if initialize is called afterwards.
      */
-    actual val APP_NAME: String by lazy { loadAppName() }
-    actual val APP_ID: Int
+    val APP_NAME: String by lazy { loadAppName() }
+    val APP_ID: Int
         get() = APP_CONFIG.appId
-    actual val APP_TYPE: String = "Android"
-    actual val APP_INJECT_NAME: String
+    val APP_TYPE: String = "Android"
+    val APP_INJECT_NAME: String
         get() = APP_CONFIG.appInjectName
-    actual val APP_PAGE_URL: String
+    val APP_PAGE_URL: String
         get() = APP_CONFIG.appPageUrl
-    actual val APP_SIGN_SHA256: String
+    val APP_SIGN_SHA256: String
         get() = APP_CONFIG.appSignSha256
-    actual val WECHAT_APP_ID: String
+    val WECHAT_APP_ID: String
         get() = APP_CONFIG.wechatAppId
-    actual val WECHAT_APP_SECRET: String
+    val WECHAT_APP_SECRET: String
         get() = APP_CONFIG.wechatAppSecret
 
     /**

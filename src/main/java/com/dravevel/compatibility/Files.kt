@@ -3,56 +3,56 @@ package com.dravevel.compatibility
 import java.nio.file.LinkOption
 import java.nio.file.Path
 
-actual object Files {
+object Files {
 
-    actual fun isDirectory(path: Path): Boolean = java.nio.file.Files.isDirectory(path)
+    fun isDirectory(path: Path): Boolean = java.nio.file.Files.isDirectory(path)
 
     /**
      * Does not follow symbolic links, so a broken link still counts as existing.
      */
-    actual fun exists(path: Path): Boolean = java.nio.file.Files.exists(path, LinkOption.NOFOLLOW_LINKS)
+    fun exists(path: Path): Boolean = java.nio.file.Files.exists(path, LinkOption.NOFOLLOW_LINKS)
 
-    actual fun createDirectories(path: Path): Path = java.nio.file.Files.createDirectories(path)
+    fun createDirectories(path: Path): Path = java.nio.file.Files.createDirectories(path)
 
     /**
      * Throws if the file already exists, unlike writeFile which replaces the contents.
      */
-    actual fun createFile(path: Path): Path = java.nio.file.Files.createFile(path)
+    fun createFile(path: Path): Path = java.nio.file.Files.createFile(path)
 
     /**
      * Creates or overwrites the file, but the parent directory must already exist.
      */
-    actual fun writeFile(path: Path, row: ByteArray) = path.toFile().writeBytes(row)
+    fun writeFile(path: Path, row: ByteArray) = path.toFile().writeBytes(row)
 
     /**
      * Android 图片目录
      */
-    actual fun writePictureFile(fileName: String, row: ByteArray) = writeFile(Paths.pictureDirectory.resolve(fileName), row)
+    fun writePictureFile(fileName: String, row: ByteArray) = writeFile(Paths.pictureDirectory.resolve(fileName), row)
 
     /**
      * Deletes directories together with their contents; returns false if anything could not be
      * removed.
      */
-    actual fun delete(path: Path): Boolean = path.toFile().deleteRecursively()
+    fun delete(path: Path): Boolean = path.toFile().deleteRecursively()
 
-    actual fun size(path: Path): Long = java.nio.file.Files.size(path)
+    fun size(path: Path): Long = java.nio.file.Files.size(path)
 
     /**
      * Without copy options this throws if the target already exists.
      */
-    actual fun move(source: Path, target: Path): Path = java.nio.file.Files.move(source, target)
+    fun move(source: Path, target: Path): Path = java.nio.file.Files.move(source, target)
 
-    actual fun readFile(path: Path): ByteArray = java.nio.file.Files.readAllBytes(path)
+    fun readFile(path: Path): ByteArray = java.nio.file.Files.readAllBytes(path)
 
 
-    actual fun isSymbolicLink(path: Path): Boolean =
+    fun isSymbolicLink(path: Path): Boolean =
         java.nio.file.Files.isSymbolicLink(path)
 
 
-    actual fun readSymbolicLink(path: Path): Path =
+    fun readSymbolicLink(path: Path): Path =
         java.nio.file.Files.readSymbolicLink(path)
 
-    actual fun createSymbolicLink(link: Path, target: Path): Path =
+    fun createSymbolicLink(link: Path, target: Path): Path =
         java.nio.file.Files.createSymbolicLink(link, target)
 
 }

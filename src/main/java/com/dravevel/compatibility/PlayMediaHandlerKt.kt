@@ -3,4 +3,4 @@ package com.dravevel.compatibility
 /**
  * 播放视频
  */
-actual fun getPlayMediaHandler(url: String): PlayMediaHandler = PlayMediaHandlerImpl(url)
+fun getPlayMediaHandler(url: String): PlayMediaHandler = PlayMediaHandlerImpl(url)

@@ -1,0 +1,3 @@
+package com.dravevel.view
+
+class WebViewParams(val url: String)
