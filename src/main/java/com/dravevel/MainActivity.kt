@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private fun initializationBrowser() {
         WebView.setWebContentsDebuggingEnabled(BuildingConfig.debug)
         PropertiesKit.getProp(this, "javascriptStorage", "pageBaseUrl").apply {
-            HttpKit.setPageBaseUrl(if (isBlank()) BuildingConfig.APP_PAGE_URL else this)
+            HttpKit.pageBaseUrl = if (isBlank()) BuildingConfig.APP_PAGE_URL else this
         }
         // 内容延伸到系统栏下方
         WindowCompat.setDecorFitsSystemWindows(window, false)

@@ -14,3 +14,9 @@ fun showToast(
 ): Unit = showToast(MainActivity.context.getString(message))
 
 fun copyToClipboard(text: String) = ContextKit.copyToClipboard(MainActivity.context, text)
+
+fun String.showToast() = showToast(this)
+
+fun Int.showToast() = showToast(this)
+
+fun String.copyToClipboard() = copyToClipboard(this)

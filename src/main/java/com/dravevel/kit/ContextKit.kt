@@ -120,6 +120,18 @@ object ContextKit {
         showToast(getString(resId))
     }
 
+    fun showToast(activity: Activity, message: String) = activity.showToast(message)
+
+    fun showToast(activity: Activity, resId: Int) = activity.showToast(resId)
+
+    fun copyToClipboard(activity: Activity, str: String) = activity.copyToClipboard(str)
+
+    fun requestStoragePermission(activity: Activity) = activity.requestStoragePermission()
+
+    fun doInstallApk(activity: Activity) = activity.doInstallApk()
+
+    suspend fun checkAppVersion(activity: MainActivity) = activity.checkAppVersion()
+
     private var downloadJob: JobElement? = null
 
     @Volatile

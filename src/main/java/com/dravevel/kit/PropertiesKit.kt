@@ -18,6 +18,10 @@ object PropertiesKit {
     return runCatching { props.getProperty(key, "") }.getOrDefault("")
   }
 
+  fun getProp(context: Context, fileName: String, key: String) = context.getProp(fileName, key)
+
+  fun setProp(context: Context, fileName: String, key: String, value: String?) = context.setProp(fileName, key, value)
+
   fun Context.setProp(fileName: String, key: String, value: String?): Boolean {
     return runCatching {
       val props = getProp(fileName)

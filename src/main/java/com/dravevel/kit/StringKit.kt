@@ -150,6 +150,15 @@ object StringKit {
      * 解析图标字体
      * @receiver 字符串
      */
+    fun parseIconFont(text: String) = text.parseIconFont()
+
+    fun formatTimestamp(timestamp: Long) = timestamp.formatTimestamp()
+
+    inline fun ifNullOrBlank(text: String?, function: () -> String) = text.ifNullOrBlank(function)
+
+    val securityTimestamp: String
+        @JvmName("securityTimestamp") get() = getSecurityTimestamp()
+
     fun String.parseIconFont(): String {
         // Strings not of the form "&#x...;" are left unchanged and then parsed directly as hex.
         val regex = Regex("^&#x([^;]+);$")
