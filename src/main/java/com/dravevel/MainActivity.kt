@@ -48,7 +48,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         Thread.setDefaultUncaughtExceptionHandler(ExceptionCaptureConfig())
         // 监听版本检测状态，触发 app 版本检查
         launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 WebViewViewModel.data.checkVersionStatus.collect { ContextKit.checkAppVersion(this@MainActivity) }
             }
         }
@@ -120,8 +120,8 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int,permissions: Array<String>,grantResults: IntArray,deviceId: Int) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults, deviceId)
+    override fun onRequestPermissionsResult(requestCode: Int,permissions: Array<String>,grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionsKit.onRequestPermissionsResult(requestCode, grantResults)
         if (BuildingConfig.debug) Logger.i("MainActivity","onRequestPermissionsResult")
     }

@@ -8,7 +8,7 @@ class LogPrintInject : JsInjectHandler {
         return super.canHandle(text)
     }
 
-    override fun handle(params: String, callback: (String?) -> Unit) {
+    override fun handle(params: String, callback: (String) -> Unit) {
         // Forwards the page's console text to the app log under one fixed tag; the callback is
         // never invoked.
         Logger.i("Browser.Console", params)

@@ -11,7 +11,7 @@ class SetNavBarBgColorInject : JsInjectHandler {
         return super.canHandle(text)
     }
 
-    override fun handle(params: String, callback: (String?) -> Unit) {
+    override fun handle(params: String, callback: (String) -> Unit) {
         // The LiveData-style value is set on the main thread because the bridge may call from
         // another thread.
         CoroutineScope(Dispatchers.Main).launch {

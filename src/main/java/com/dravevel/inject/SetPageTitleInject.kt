@@ -11,7 +11,7 @@ class SetPageTitleInject : JsInjectHandler {
         return super.canHandle(text)
     }
 
-    override fun handle(params: String, callback: (String?) -> Unit) {
+    override fun handle(params: String, callback: (String) -> Unit) {
         // The title is updated on the main thread; the callback is never invoked.
         CoroutineScope(Dispatchers.Main).launch {
             WebViewViewModel.data.pageTitle.value = params

@@ -11,7 +11,7 @@ class ShowNavBarBackBtnInject : JsInjectHandler {
         return super.canHandle(text)
     }
 
-    override fun handle(params: String, callback: (String?) -> Unit) {
+    override fun handle(params: String, callback: (String) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             // Text other than "true", ignoring case, hides the back button.
             WebViewViewModel.data.showBackBtn.value = params.toBoolean()

@@ -11,7 +11,7 @@ class ShowNavBarShareBtnInject : JsInjectHandler {
         return super.canHandle(text)
     }
 
-    override fun handle(params: String, callback: (String?) -> Unit) {
+    override fun handle(params: String, callback: (String) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             // Text other than "true", ignoring case, hides the share button.
             WebViewViewModel.data.showShareBtn.value = params.toBoolean()

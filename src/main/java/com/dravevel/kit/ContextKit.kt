@@ -30,16 +30,13 @@ import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode
 
-import unnamed.AlertBuilder
-import unnamed.CoroutineLauncher
-import unnamed.DialogParams
-import unnamed.DownloadProgressListener
-import unnamed.Errors
-import unnamed.FileErrors
-import unnamed.IoDispatcher
-import unnamed.JobElement
-import unnamed.JsonNullValue
-import unnamed.JsonValues
+import androidx.appcompat.app.AlertDialog
+import io.ktor.client.content.ProgressListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.jsonPrimitive
 
 object ContextKit {
     var apkFilePath: String? = null
@@ -60,17 +57,15 @@ object ContextKit {
             }
             return
         }
-        val builder = AlertBuilder(this)
-        val params = builder.params as DialogParams
+        val builder = AlertDialog.Builder(this)
         if (!title.isNullOrBlank()) {
-            params.title = title
+            builder.setTitle(title)
         }
         if (message.isNotBlank()) {
-            params.message = message
+            builder.setMessage(message)
         }
-        params.cancelable = hasCancel
-        params.positiveText = confirmText
-        params.positiveListener = DialogInterface.OnClickListener { _, _ ->
+        builder.setCancelable(hasCancel)
+        builder.setPositiveButton(confirmText, DialogInterface.OnClickListener { _, _ ->
             val t = runCatching { onConfirm() }.exceptionOrNull()
             if (t != null) {
                 Logger.w(
@@ -80,9 +75,8 @@ object ContextKit {
                     }",
                 )
             }
-        }
-        params.negativeText = cancelText
-        params.negativeListener = DialogInterface.OnClickListener { _, _ ->
+        })
+        builder.setNegativeButton(cancelText, DialogInterface.OnClickListener { _, _ ->
             val t = runCatching { onCancel() }.exceptionOrNull()
             if (t != null) {
                 Logger.w(
@@ -92,7 +86,7 @@ object ContextKit {
                     }",
                 )
             }
-        }
+        })
         builder.create().show()
     }
 
@@ -132,7 +126,7 @@ object ContextKit {
 
     suspend fun checkAppVersion(activity: MainActivity) = activity.checkAppVersion()
 
-    private var downloadJob: JobElement? = null
+    private var downloadJob: Job? = null
 
     @Volatile
     private var loadingNum = BigDecimal("0.1")
@@ -205,44 +199,8 @@ object ContextKit {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) // 读取
-            val fp = FileProvider.b(0, this, packageName + ".fileProvider")
-
-            val target = file
-            val targetCan: String = try {
-                target.canonicalPath
-            } catch (e: IOException) {
-                FileErrors.report(target, "Failed to resolve canonical path for ")
-                return
-            }
-
-            // Find the most appropriate configured mount point
-            var root: Map.Entry<String, File>? = null
-            for (currentRoot in fp.roots.entries) {
-                val rootPath = currentRoot.value.path
-                if ((FileProvider.d(targetCan).startsWith(FileProvider.d(rootPath) + "/") &&
-                            (root == null || rootPath.length > root.value.path.length))
-                ) {
-                    root = currentRoot
-                }
-            }
-
-            // Throw an exception if no root was found for given path
-            if (root == null) {
-                Errors.throwIllegalArgumentMessage(
-                    """Failed to find configured root that contains $targetCan"""
-                )
-                return
-            }
-
-            // Start at first path after root (+1 to remove /), then append encoded segments
-            val rootPath = root.value.path
-            var path =
-                if (rootPath.endsWith("/")) targetCan.substring(rootPath.length) else targetCan.substring(
-                    rootPath.length + 1
-                )
-            path = Uri.encode(root.key) + '/' + Uri.encode(path, "/")
             intent.setDataAndType(
-                Uri.Builder().scheme("content").authority(fp.authority).encodedPath(path).build(),
+                FileProvider.getUriForFile(this, packageName + ".fileProvider", file),
                 "application/vnd.android.package-archive",
             )
             if (BuildingConfig.debug) {
@@ -251,7 +209,7 @@ object ContextKit {
             startActivityForResult(intent, 2)
             return
         }
-        Errors.throwRuntimeMessage("install failed: file not exists")
+        throw RuntimeException("install failed: file not exists")
     }
 
     suspend fun MainActivity.checkAppVersion() {
@@ -269,22 +227,22 @@ object ContextKit {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             val vName = packageInfo.versionName ?: "0"
             val lastVersion = HttpKit.getLastVersion(vName)
-            val downloadPath = lastVersion["DownPath"]?.let { JsonValues.asPrimitive(it) }?.let {
-                if (it is JsonNullValue) {
+            val downloadPath = lastVersion["DownPath"]?.let { it.jsonPrimitive }?.let {
+                if (it is JsonNull) {
                     null
                 } else {
-                    it.stringValue()
+                    it.content
                 }
             }?.let {
                 // the update is always downloaded over https
                 val replace = it.replace("http://", "https://")
                 replace
             } ?: return
-            val versionInfo = lastVersion["AppUpdateInfo"]?.let { JsonValues.asPrimitive(it) }?.let {
-                if (it is JsonNullValue) null else it.stringValue()
+            val versionInfo = lastVersion["AppUpdateInfo"]?.let { it.jsonPrimitive }?.let {
+                if (it is JsonNull) null else it.content
             }
-            val versionCode = lastVersion["VersionCode"]?.let { JsonValues.asPrimitive(it) }?.let {
-                if (it is JsonNullValue) null else it.stringValue()
+            val versionCode = lastVersion["VersionCode"]?.let { it.jsonPrimitive }?.let {
+                if (it is JsonNull) null else it.content
             } ?: ""
             if (compareVersion(vName, versionCode)) {
                 val msg = if (versionInfo.isNullOrBlank()) {
@@ -301,7 +259,7 @@ object ContextKit {
                     confirmText = getString(R.string.button_confirm_upgrade),
                     cancelText = getString(R.string.button_cancel),
                     onConfirm = {
-                        downloadJob = CoroutineLauncher.launch(this@checkAppVersion, IoDispatcher.instance) {
+                        downloadJob = this@checkAppVersion.launch(Dispatchers.IO) {
                             try {
                                 val activity = this@checkAppVersion
                                 val path = activity.cacheDir.toString() + "/" +
@@ -318,7 +276,7 @@ object ContextKit {
                                 val down = HttpKit.download(
                                     path,
                                     downloadPath,
-                                    object : DownloadProgressListener {
+                                    object : ProgressListener {
                                         override suspend fun onProgress(has: Long, all: Long?) {
                                             if (all == null) return
                                             loadingNum = BigDecimal(has).multiply(Constant.hundred)

@@ -19,7 +19,7 @@ object FileKit {
         val path = Paths.get(savePath)
         if (Files.exists(path)) {
             if (BuildingConfig.debug) {
-                Logger.d("HttpKit", "$path为同名目录或文件，尝试删除")
+                Logger.d("HttpKit", "${path}为同名目录或文件，尝试删除")
             }
             // An existing file or directory at the target is deleted first; the second exists
             // check stops the download if the delete left it in place.

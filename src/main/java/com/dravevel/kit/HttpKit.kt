@@ -9,10 +9,9 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import unnamed.Codec
-import unnamed.DownloadProgressListener
-import unnamed.VersionFormat
-import unnamed.VersionInfo
+import io.ktor.client.content.ProgressListener
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 
 /** HTTP相关 */
 object HttpKit {
@@ -20,6 +19,8 @@ object HttpKit {
   var pageBaseUrl = BuildingConfig.APP_PAGE_URL
   val pathReg = Regex("http(s)://[^/]+")
   val pool: ExecutorService = Executors.newCachedThreadPool()
+  /** 版本服务地址，可用系统属性 dravevel.versionService 指向别的服务 */
+  var versionServiceUrl: String = System.getProperty("dravevel.versionService") ?: "https://app.example/appserives/Services.aspx"
 
   /** 下载页面资源(index或其他资源) */
   suspend fun doDownloadPageRes(parent: File, fileName: String, url: String) {
@@ -69,7 +70,7 @@ object HttpKit {
   }
 
   /** 下载文件 */
-  suspend fun download(path: String, fileUrl: String, processHandler: DownloadProgressListener? = null): File? {
+  suspend fun download(path: String, fileUrl: String, processHandler: ProgressListener? = null): File {
     // 判断是否需要申请读写SD卡权限
     if (path.startsWith(Environment.getExternalStorageDirectory().path) &&
       !ContextKit.requestStoragePermission(MainActivity.context)
@@ -102,11 +103,11 @@ object HttpKit {
   }
 
   /** 查询APP线上最新版本信息 */
-  suspend fun getLastVersion(versionCode: String): VersionInfo? {
-    val response = "https://app.example/appserives/Services.aspx"
+  suspend fun getLastVersion(versionCode: String): JsonObject {
+    val response = versionServiceUrl
       .let(::HttpService)
-      .get { request ->
-        request.query = mutableMapOf(
+      .get {
+        query = mutableMapOf(
           "AppId" to BuildingConfig.APP_ID.toString(),
           "Method" to "AppVersion",
           "token" to "YOUR_TOKEN",
@@ -125,7 +126,7 @@ object HttpKit {
     } else if (response.data.isBlank() || response.data == "0") {
       throw RuntimeException("检查更新失败: 暂未上传版本")
     } else {
-      return Codec.decodeFromString(VersionFormat, response.data) as VersionInfo
+      return Json.decodeFromString(JsonObject.serializer(), response.data)
     }
   }
 }

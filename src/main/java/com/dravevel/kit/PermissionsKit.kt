@@ -3,7 +3,8 @@ package com.dravevel.kit
 import android.content.pm.PackageManager
 import com.dravevel.MainActivity
 import java.util.concurrent.CountDownLatch
-import unnamed.PermissionCompat
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 object PermissionsKit {
   private var requestCodeCounter = 0
@@ -25,14 +26,14 @@ object PermissionsKit {
    */
   fun request(vararg permissions: String): Boolean {
     for (permission in permissions) {
-      if (PermissionCompat.checkSelfPermission(MainActivity.context, permission) != PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(MainActivity.context, permission) != PackageManager.PERMISSION_GRANTED) {
         // When the first permission is missing, all permissions are requested together under one
         // code, and the combined result is returned.
         val requestCode = requestCodeCounter++
         val latch = CountDownLatch(1)
         synchronized(this) { latchMap[requestCode] = latch }
         MainActivity.context.runOnUiThread {
-          PermissionCompat.requestPermissions(MainActivity.context, permissions, requestCode)
+          ActivityCompat.requestPermissions(MainActivity.context, permissions, requestCode)
         }
         latch.await()
         // A missing result is treated as denied.

@@ -1,27 +1,13 @@
 package com.dravevel.kit
 
-import java.time.DateTimeException
-import java.time.LocalDateTime
-import java.time.ZoneId
-import java.time.ZoneOffset
-import kotlin.time.Clock
-import kotlin.time.Instant
-import kotlin.time.toJavaInstant
-
-import unnamed.CompositionLocals
-import unnamed.ConfigStore
-import unnamed.DateFormatException
-import unnamed.DateTimeHolder
-import unnamed.FormatStructureBuilder
-import unnamed.TimeFormatBuilder
-import unnamed.Errors
-import unnamed.FixedZoneWrapper
-import unnamed.FormatPrinter
-import unnamed.AmPm
-import unnamed.OffsetWrapper
-import unnamed.PatternBuilder
-import unnamed.TimeFields
-import unnamed.ZoneWrapper
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.format
+import kotlinx.datetime.format.DateTimeFormatBuilder
+import kotlinx.datetime.format.char
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * 字符串工具类
@@ -45,7 +31,7 @@ object StringKit {
     fun getSecurityTimestamp(): String {
         // Passes the full millisecond count; its last digit is dropped and replaced by the check
         // character, so the result has the same length as the input.
-        return getSecurityTimestamp(Clock.System.now().toEpochMilliseconds().toString())
+        return getSecurityTimestamp(Clock.System.now().toEpochMilliseconds().toString())!!
     }
 
     /**
@@ -55,10 +41,9 @@ object StringKit {
      */
     fun getSecurityTimestamp(timestamp: String): String? {
         // Only plain ASCII-digit strings are accepted; signs, spaces or decimal points fail here,
-        // and null is returned if the error helper does not throw.
+        // and an IllegalArgumentException is thrown.
         if (timestamp.isBlank() || !timestamp.matches(Regex("^\\d+$"))) {
-            Errors.throwIllegalArgumentMessage("Illegal timestamp")
-            return null
+            throw IllegalArgumentException("Illegal timestamp")
         }
         // The last digit is treated as the check position, so a one-digit input yields just the
         // check character over an empty sum, which is always '1'.
@@ -192,78 +177,28 @@ object StringKit {
      * 时间格式：小时大于0时输出"时:"，再输出"分:秒"
      */
     private fun formatTimestampPart(
-        time: TimeFields,
-        builder: PatternBuilder
+        time: LocalTime,
+        builder: DateTimeFormatBuilder.WithTime
     ) {
         // The hour field is added only for hour > 0, giving "mm:ss" before 01:00 and "hh:mm:ss"
         // otherwise.
-        if (time.time.hour > 0) {
-            PatternBuilder.hour(builder)
-            CompositionLocals.appendChar(builder, ':')
+        if (time.hour > 0) {
+            builder.hour()
+            builder.char(':')
         }
-        PatternBuilder.minute(builder)
-        CompositionLocals.appendChar(builder, ':')
-        PatternBuilder.second(builder)
+        builder.minute()
+        builder.char(':')
+        builder.second()
     }
 
     /**
-     * 将时间戳转换为格式化字符串，格式为"mm:ss"或"hh:mm:ss"
-     * @receiver 毫秒时间戳
+     * 将时长（毫秒）转换为格式化字符串，格式为"mm:ss"或"hh:mm:ss"
+     * @receiver 毫秒时长
      * @return 格式化后的时间字符串
-     * @throws DateFormatException 时间戳无法转换为本地时间时抛出
      */
     fun Long.formatTimestamp(): String {
-        val instant = Instant.fromEpochMilliseconds(this)
-        val zoneId = ZoneId.systemDefault()
-        // 根据系统时区是否为固定偏移选择时区包装
-        val timeZone: ZoneWrapper = if (zoneId is ZoneOffset) {
-            OffsetWrapper(zoneId)
-            FixedZoneWrapper(zoneId)
-        } else {
-            val isFixedOffset = try {
-                zoneId.rules.isFixedOffset
-            } catch (e: ArrayIndexOutOfBoundsException) {
-                false
-            }
-            if (isFixedOffset) {
-                OffsetWrapper(zoneId.normalized() as ZoneOffset)
-                FixedZoneWrapper(zoneId)
-            } else {
-                ZoneWrapper(zoneId)
-            }
-        }
-
-        val dateTime = try {
-            val time = LocalDateTime.ofInstant(instant.toJavaInstant(), timeZone.zone)
-            DateTimeHolder(time)
-            time
-        } catch (e: DateTimeException) {
-            // Out-of-range instants are rethrown as DateFormatException, as the doc comment
-            // declares.
-            throw DateFormatException(e)
-        }
-        val time = dateTime.toLocalTime()
-        // 初始化格式器
-        val timeFields = TimeFields(time)
-        val formatBuilder = TimeFormatBuilder(FormatStructureBuilder())
-        formatTimestampPart(timeFields, formatBuilder)
-        val format = formatBuilder.build()
-
-        val sb = StringBuilder()
-        val printer: FormatPrinter = format.printer
-        val cs = ConfigStore().apply {
-            hour = time.hour
-            // Maps hours 0..23 to 1..12, so 0 becomes 12 and 13 becomes 1.
-            hour12 = (time.hour + 11) % 12 + 1
-            amPm = if (time.hour >= 12) AmPm.PM else AmPm.AM
-            minute = time.minute
-            second = time.second
-            nano = time.nano
-        }
-        // The pattern is built from the same time that fills the store, so the hour rule and the
-        // printed fields always agree.
-        printer.print(cs, sb, false)
-
-        return sb.toString()
+        // 时长按 UTC 计算，避免系统时区把 0 毫秒显示成 08:00:00
+        val time = Instant.fromEpochMilliseconds(this).toLocalDateTime(TimeZone.UTC).time
+        return time.format(LocalTime.Format { formatTimestampPart(time, this) })
     }
 }

@@ -1,13 +1,12 @@
 package com.dravevel.model
 
-import unnamed.CellState
-import unnamed.CellUtils
-import unnamed.TaskBase
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.ViewModel
 
 /**
  * ## WebView页面局部ViewModel
  */
-class WebViewViewModel private constructor() : TaskBase() {
+class WebViewViewModel private constructor() : ViewModel() {
     companion object {
         /**
          * The single shared instance; the private constructor keeps every page on the same state
@@ -16,21 +15,21 @@ class WebViewViewModel private constructor() : TaskBase() {
         val data = WebViewViewModel()
     }
     /** 页面加载状态 **/
-    val isLoading: CellState<Boolean> = CellUtils.create(false)
+    val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /** 显示底部标签栏 **/
-    val showTabBar: CellState<Boolean> = CellUtils.create(false)
+    val showTabBar: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /** 显示返回按钮 **/
-    val showBackBtn: CellState<Boolean> = CellUtils.create(false)
+    val showBackBtn: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /** 显示分享按钮 **/
-    val showShareBtn: CellState<Boolean> = CellUtils.create(false)
+    val showShareBtn: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /** 显示分享弹窗 **/
-    val showShareDialog: CellState<Boolean> = CellUtils.create(false)
+    val showShareDialog: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /** 页面顶部paddingTop值 **/
-    val topPadding: CellState<Int> = CellUtils.create(0)
+    val topPadding: MutableStateFlow<Int> = MutableStateFlow(0)
     /** 检测版本状态 **/
-    val checkVersionStatus: CellState<Int> = CellUtils.create(2)
+    val checkVersionStatus: MutableStateFlow<Int> = MutableStateFlow(2)
     /** 底部标签栏背景颜色 **/
-    val tabBarBgColor: CellState<String> = CellUtils.create("")
+    val tabBarBgColor: MutableStateFlow<String> = MutableStateFlow("")
     /** 标题栏名 **/
-    val pageTitle: CellState<String> = CellUtils.create("")
+    val pageTitle: MutableStateFlow<String> = MutableStateFlow("")
 }

@@ -30,7 +30,7 @@ import io.ktor.client.statement.request
 import io.ktor.http.HttpMessageBuilder
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
-import unnamed.HttpEngine
+import io.ktor.client.engine.okhttp.OkHttp
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.nio.file.Path
@@ -41,7 +41,7 @@ class HttpService constructor(baseUrl: String? = null, timeout: Long = 3L) {
      * A null baseUrl becomes "", so each request's api must then hold the full URL.
      */
     val baseUrl = baseUrl ?: ""
-    val client: HttpClient = HttpClient(HttpEngine) {
+    val client: HttpClient = HttpClient(OkHttp) {
         // 配置JSON内容协商
         install(ContentNegotiation) {
             json(Json {

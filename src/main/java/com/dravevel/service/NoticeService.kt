@@ -18,9 +18,8 @@ import com.dravevel.kit.PermissionsKit
 import com.dravevel.kit.showToast
 import java.math.BigDecimal
 import java.math.RoundingMode
-import unnamed.NotificationActionBuilder
-import unnamed.NotificationBuilder
-import unnamed.ReceiverRegistrar
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 /**
  * 下载通知服务
@@ -97,7 +96,7 @@ class NoticeService {
             addAction(ACTION_INSTALL)
         }
         // RECEIVER_NOT_EXPORTED keeps other apps from sending these actions.
-        ReceiverRegistrar.registerReceiver(
+        ContextCompat.registerReceiver(
             MainActivity.context,
             broadcastReceiver,
             filter,
@@ -129,17 +128,16 @@ class NoticeService {
         // Reset so that a download started after an earlier cancel shows progress again.
         isCancel = false
         // 构建通知
-        val builder = NotificationBuilder(MainActivity.context).apply {
-            title = NotificationBuilder.styled(MainActivity.context.resources.getString(R.string.tips_downloading_title))
-            text = NotificationBuilder.styled(
+        val builder = NotificationCompat.Builder(MainActivity.context, CHANNEL_ID).apply {
+            setContentTitle(MainActivity.context.resources.getString(R.string.tips_downloading_title))
+            setContentText(
                 MainActivity.context.resources.getString(R.string.tips_downloading).replace("%num%", "0%")
             )
-            notification.icon = android.R.drawable.ic_menu_upload
+            setSmallIcon(android.R.drawable.ic_menu_upload)
             setOngoing(true)
-            max = 100
-            progress = 0
-            actions.add(
-                NotificationActionBuilder(
+            setProgress(100, 0, false)
+            addAction(
+                NotificationCompat.Action(
                     android.R.drawable.ic_delete,
                     MainActivity.context.resources.getString(R.string.button_cancel),
                     cancelBroadcast
@@ -168,14 +166,14 @@ class NoticeService {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         // 构建通知
-        val builder = NotificationBuilder(MainActivity.context).apply {
-            title = NotificationBuilder.styled(MainActivity.context.resources.getString(R.string.tips_downloading_complete))
-            text = NotificationBuilder.styled(MainActivity.context.resources.getString(R.string.tips_do_install_title))
-            notification.icon = android.R.drawable.ic_menu_upload
+        val builder = NotificationCompat.Builder(MainActivity.context, CHANNEL_ID).apply {
+            setContentTitle(MainActivity.context.resources.getString(R.string.tips_downloading_complete))
+            setContentText(MainActivity.context.resources.getString(R.string.tips_do_install_title))
+            setSmallIcon(android.R.drawable.ic_menu_upload)
             setOngoing(false)
-            contentIntent = pendingIntent
-            actions.add(
-                NotificationActionBuilder(
+            setContentIntent(pendingIntent)
+            addAction(
+                NotificationCompat.Action(
                     android.R.drawable.ic_menu_upload,
                     MainActivity.context.resources.getString(R.string.tips_do_install),
                     pendingIntent
@@ -203,20 +201,19 @@ class NoticeService {
     fun updateDownloadNotification(progress: BigDecimal) {
         if (!isCancel) {
             // 构建通知
-            val builder = NotificationBuilder(MainActivity.context).apply {
-                title = NotificationBuilder.styled(MainActivity.context.resources.getString(R.string.tips_downloading_title))
-                text = NotificationBuilder.styled(
+            val builder = NotificationCompat.Builder(MainActivity.context, CHANNEL_ID).apply {
+                setContentTitle(MainActivity.context.resources.getString(R.string.tips_downloading_title))
+                setContentText(
                     MainActivity.context.resources.getString(R.string.tips_downloading).replace("%num%", "$progress%")
                 )
-                notification.icon = android.R.drawable.ic_menu_upload
+                setSmallIcon(android.R.drawable.ic_menu_upload)
                 setOngoing(true)
                 // Rounds to an integer percent, for example 42.5 becomes 43; intValueExact throws
                 // if the value does not fit in an Int.
                 val progress = progress.setScale(0, RoundingMode.HALF_UP).intValueExact()
-                max = 100
-                this.progress = progress
-                actions.add(
-                    NotificationActionBuilder(
+                setProgress(100, progress, false)
+                addAction(
+                    NotificationCompat.Action(
                         android.R.drawable.ic_delete,
                         MainActivity.context.resources.getString(R.string.button_cancel),
                         cancelBroadcast

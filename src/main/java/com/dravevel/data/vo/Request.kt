@@ -25,10 +25,10 @@ class Request {
     /**
      * url参数
      */
-    var query: MutableMap<String, String> = mutableMapOf()
+    var query: MutableMap<String, String?> = mutableMapOf()
 
     /**
      * 请求体
      */
-    var body: MutableMap<String, Any> = mutableMapOf()
+    var body: MutableMap<String, Any?> = mutableMapOf()
 }

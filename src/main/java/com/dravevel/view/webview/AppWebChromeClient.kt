@@ -22,7 +22,7 @@ import com.dravevel.model.WebViewViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.Logger2
+import androidx.core.content.ContextCompat
 
 class AppWebChromeClient private constructor() : WebChromeClient() {
 
@@ -244,7 +244,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
             return
         }
         val cameraGranted =
-            Logger2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 MainActivity.context,
                 android.Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
@@ -333,7 +333,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
                     request.mimeType.startsWith("video/")
         // 需要拍摄且无相机权限时先申请权限
         val cameraGranted =
-            Logger2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 MainActivity.context,
                 android.Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
