@@ -1,26 +1,14 @@
 package com.dravevel.vosk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.dravevel.stt.SttEngine;
-import com.sun.jna.Pointer;
 
-import java.io.IOException;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
-
-import org.vosk.LibVosk;
 import org.vosk.Model;
-
-import unnamed.AudioCapture;
-import unnamed.ModelLoader;
-import unnamed.ModelReadyCallback;
-import unnamed.RecognitionListener;
-import unnamed.Recognizer;
-import unnamed.RecognizerThread;
-import unnamed.Scheduler;
+import org.vosk.Recognizer;
+import org.vosk.android.RecognitionListener;
+import org.vosk.android.SpeechService;
+import org.vosk.android.StorageService;
 
 /**
  * Implements the engine with a model loaded once, then reused by every later initialize and start
@@ -32,14 +20,14 @@ public final class VoskSttEngine implements SttEngine, RecognitionListener {
      */
     private static final float SAMPLE_RATE = 16000.0F;
     private Model model;
-    private AudioCapture speechService;
+    private SpeechService speechService;
     private RecognitionCallback recognitionCallback;
 
     public VoskSttEngine() {
     }
 
-    // Invoked by ModelReadyCallback once the model has been loaded.
-    public static void notifyModelReady(VoskSttEngine engine, InitializationCallback callback, Model model) {
+    // Invoked by the StorageService.unpack callback once the model has been loaded.
+    public static void handleModelReady(VoskSttEngine engine, InitializationCallback callback, Model model) {
         engine.onModelLoaded(callback, model);
     }
 
@@ -50,13 +38,10 @@ public final class VoskSttEngine implements SttEngine, RecognitionListener {
             callback.onReady();
         } else {
             Context appContext = context.getApplicationContext();
-            ModelReadyCallback initListener = new ModelReadyCallback(this, callback);
-            Scheduler errorListener = new Scheduler(callback);
-            // Loading runs off the calling thread; the main-looper handler is handed to
-            // ModelLoader for the callbacks.
-            Executor executor = Executors.newSingleThreadExecutor();
-            Handler uiThreadHandler = new Handler(Looper.getMainLooper());
-            executor.execute((Runnable)(new ModelLoader(appContext, uiThreadHandler, initListener, errorListener)));
+            // Loading runs off the calling thread; StorageService reports on the main thread. The
+            // model is the assets folder "model" (with its "uuid" file), copied to filesDir/model.
+            StorageService.unpack(appContext, "model", "model",
+                    model -> handleModelReady(this, callback, model), callback::onError);
         }
 
     }
@@ -72,33 +57,15 @@ public final class VoskSttEngine implements SttEngine, RecognitionListener {
                 throw new IllegalStateException("STT is not initialized");
             }
 
-            // The AudioCapture is created only on the first start and kept for later sessions.
+            // The SpeechService is created only on the first start and kept for later sessions.
             if (this.speechService == null) {
-                Pointer recognizer = LibVosk.vosk_recognizer_new(this.model, 16000.0F);
-                Recognizer voskRecognizer = new Recognizer(recognizer);
-                if (recognizer == null) {
-                    throw new IOException("Failed to create a recognizer");
-                }
-
-                this.speechService = new AudioCapture(voskRecognizer);
-            } else if (this.speechService.callback != null) {
-                this.speechService.callback.interrupt();
-
-                try {
-                    this.speechService.callback.join();
-                } catch (InterruptedException e) {
-                    // Restores the interrupt flag, because the exception clears it.
-                    Thread.currentThread().interrupt();
-                }
-
-                this.speechService.callback = null;
+                Recognizer voskRecognizer = new Recognizer(this.model, 16000.0F);
+                this.speechService = new SpeechService(voskRecognizer, SAMPLE_RATE);
+            } else {
+                this.speechService.stop();
             }
 
-            if (this.speechService.callback == null) {
-                Thread recognizerThread = new RecognizerThread(this.speechService, this);
-                this.speechService.callback = recognizerThread;
-                recognizerThread.start();
-            }
+            this.speechService.startListening(this);
 
             callback.onStarted();
         } catch (Throwable error) {
@@ -109,17 +76,9 @@ public final class VoskSttEngine implements SttEngine, RecognitionListener {
 
     @Override
     public void stop() {
-        // Does nothing when never started or already stopped; the AudioCapture is kept for reuse.
-        if (this.speechService != null && this.speechService.callback != null) {
-            this.speechService.callback.interrupt();
-
-            try {
-                this.speechService.callback.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-
-            this.speechService.callback = null;
+        // Does nothing when never started or already stopped; the SpeechService is kept for reuse.
+        if (this.speechService != null) {
+            this.speechService.stop();
         }
 
     }
