@@ -9,7 +9,7 @@ import com.dravevel.stt.SttEngine
 
 class STTInject : JsInjectHandler {
 
-    private var callback: ((String?) -> Unit)? = null
+    private var callback: ((String) -> Unit)? = null
     private var engine: SttEngine? = null
 
     /**
@@ -113,7 +113,7 @@ class STTInject : JsInjectHandler {
         return super.canHandle(text)
     }
 
-    override fun handle(params: String, callback: (String?) -> Unit) {
+    override fun handle(params: String, callback: (String) -> Unit) {
         // A newer request replaces any pending callback, so an earlier one that has not yet been
         // answered is dropped.
         this.callback = callback
