@@ -6,14 +6,18 @@ import android.os.Looper;
 
 import java.io.IOException;
 
+import org.vosk.Recognizer;
+
+// The constructor of vosk-android's SpeechService under another name; the app uses
+// org.vosk.android.SpeechService (stubs/), which also does the listening.
 public final class AudioCapture {
-    public final AudioListener listener;
+    public final Recognizer listener;
     public final AudioRecord recorder;
     public final Handler handler;
     public final int bufferSize;
-    public AudioCallback callback;
+    public Thread callback;
 
-    public AudioCapture(AudioListener audioListener) throws IOException {
+    public AudioCapture(Recognizer audioListener) throws IOException {
         this.handler = new Handler(Looper.getMainLooper());
         this.listener = audioListener;
         // 0.1 s at 16000 Hz with 2 bytes per sample gives 3200 bytes; the recorder gets twice
