@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior;
+
 /**
  * Implemented by types that expose a single Behavior instance.
  */

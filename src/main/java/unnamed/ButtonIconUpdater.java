@@ -25,12 +25,9 @@ public final class ButtonIconUpdater implements Runnable {
         MaterialButton materialButton = this.button;
         switch (id) {
             case 0:
-                // The states array is read but not used.
-                int[] states = MaterialButton.N;
                 materialButton.setIcon(drawable);
                 return;
             default:
-                int[] otherStates = MaterialButton.N;
                 materialButton.setIcon(drawable);
                 return;
         }

@@ -342,4 +342,9 @@ public final class EmptyMenuItem implements MenuItem {
   public final MenuItem setShowAsActionFlags(int actionEnum) {
     return null;
   }
+
+    @Override
+    public final int getGroupId() {
+        return 0;
+    }
 }

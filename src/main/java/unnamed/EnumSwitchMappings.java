@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
 // Kotlin when-mapping over LayoutDirection ordinals
 public abstract class EnumSwitchMappings {
 	public static final int[] $EnumSwitchMapping$0;

@@ -17,12 +17,12 @@ public abstract class JsonPoolConfig {
         try {
             Result.Companion companion = Result.Companion;
             String systemProperty = System.getProperty("kotlinx.serialization.json.pool.size");
-            result = Result.constructor_impl(systemProperty != null ? StringsKt.toIntOrNull(systemProperty) : null);
+            result = systemProperty != null ? StringsKt.toIntOrNull(systemProperty) : null;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Integer num = (Integer) (Result.isFailure_impl(result) ? null : result);
+        Integer num = result instanceof Integer ? (Integer) result : null;
         POOL_SIZE = num != null ? num.intValue() : 2097152;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.jetbrains.compose.resources.Qualifier
+
 /**
  * Equality and hashCode depend only on language, so instances with the same language act as the
  * same key.

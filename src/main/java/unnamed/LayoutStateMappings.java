@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.node.LayoutNode.LayoutState;
+
 public abstract class LayoutStateMappings {
     public static final int[] $EnumSwitchMapping$0;
 

@@ -1,5 +1,7 @@
 package unnamed
 
+
+
 /**
  * Equality and hash depend on key alone.
  */
@@ -25,6 +27,6 @@ public class OpaqueKey(
 
     public override fun toString(): String {
         // Renders as OpaqueKey(key=...).
-        return StringHelpers.finish(StringBuilder("OpaqueKey(key="), key, ')')
+        return "OpaqueKey(key=$key)"
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.jetbrains.compose.resources.Qualifier
+
 public class RegionQualifier(
     @JvmField val region: String
 ) : Qualifier {
@@ -22,6 +24,6 @@ public class RegionQualifier(
     }
 
     override fun toString(): String {
-        return StringBuilders.concat3("RegionQualifier(region='", region, "')")
+        return "RegionQualifier(region='$region')"
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class ResponseAlreadyReceivedException extends IllegalStateException {
     public final String message;
 

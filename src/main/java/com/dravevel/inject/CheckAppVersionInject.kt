@@ -12,10 +12,10 @@ class CheckAppVersionInject : JsInjectHandler {
     }
 
     override fun handle(params: String, callback: (res: String) -> Unit) {
-        // LiveData-style value is set on the main thread; the callback is never invoked, so a
-        // waiting JS promise never resolves.
+        // LiveData-style value is set on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
             WebViewViewModel.data.checkVersionStatus.value = 1
+            callback("true")
         }
     }
 }

@@ -17,7 +17,8 @@ class InitInject : JsInjectHandler {
 
     override fun handle(params: String, callback: (res: String) -> Unit) {
         // Each wrapper registers a one-shot callback under a random id that deletes itself and
-        // turns null into an empty string.
+        // turns null into an empty string. A string argument is passed as it is, anything else as
+        // JSON.
         injectFunc.forEach { (k, _) ->
             val js = """
                 window.${BuildingConfig.APP_INJECT_NAME}['${k}'] = function(params) {
@@ -33,7 +34,7 @@ class InitInject : JsInjectHandler {
                             }
                             resolve(res);
                         }
-                        window.${BuildingConfig.APP_INJECT_NAME}.callNative('${k}', JSON.stringify(params), callbackId);
+                        window.${BuildingConfig.APP_INJECT_NAME}.callNative('${k}', typeof params === 'string' ? params : JSON.stringify(params), callbackId);
                     });
                 }
             """.trimIndent()

@@ -9,9 +9,9 @@ class LogPrintInject : JsInjectHandler {
     }
 
     override fun handle(params: String, callback: (String) -> Unit) {
-        // Forwards the page's console text to the app log under one fixed tag; the callback is
-        // never invoked.
+        // Forwards the page's console text to the app log under one fixed tag.
         Logger.i("Browser.Console", params)
+        callback("true")
     }
 
     override fun methodName(): String {

@@ -16,6 +16,7 @@ class SetNavBarBgColorInject : JsInjectHandler {
         // another thread.
         CoroutineScope(Dispatchers.Main).launch {
             WebViewViewModel.data.tabBarBgColor.value = params
+            callback("true")
         }
     }
 

@@ -12,9 +12,10 @@ class SetPageTitleInject : JsInjectHandler {
     }
 
     override fun handle(params: String, callback: (String) -> Unit) {
-        // The title is updated on the main thread; the callback is never invoked.
+        // The title is updated on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
             WebViewViewModel.data.pageTitle.value = params
+            callback("true")
         }
     }
 

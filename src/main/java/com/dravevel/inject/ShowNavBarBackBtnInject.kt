@@ -15,6 +15,7 @@ class ShowNavBarBackBtnInject : JsInjectHandler {
         CoroutineScope(Dispatchers.Main).launch {
             // Text other than "true", ignoring case, hides the back button.
             WebViewViewModel.data.showBackBtn.value = params.toBoolean()
+            callback("true")
         }
     }
 

@@ -15,6 +15,7 @@ class ShowNavBarInject : JsInjectHandler {
         CoroutineScope(Dispatchers.Main).launch {
             // Text other than "true", ignoring case, hides the navigation bar.
             WebViewViewModel.data.showTabBar.value = params.toBoolean()
+            callback("true")
         }
     }
 

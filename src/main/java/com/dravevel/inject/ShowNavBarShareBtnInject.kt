@@ -15,6 +15,7 @@ class ShowNavBarShareBtnInject : JsInjectHandler {
         CoroutineScope(Dispatchers.Main).launch {
             // Text other than "true", ignoring case, hides the share button.
             WebViewViewModel.data.showShareBtn.value = params.toBoolean()
+            callback("true")
         }
     }
 
