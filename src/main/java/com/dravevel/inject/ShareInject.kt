@@ -14,7 +14,7 @@ class ShareInject : JsInjectHandler {
         return super.canHandle(text)
     }
 
-    override fun handle(params: String, callback: (String?) -> Unit) {
+    override fun handle(params: String, callback: (String) -> Unit) {
         try {
             val appShareDTO = Json.decodeFromString(
                 AppShareDTO.serializer(),
@@ -27,7 +27,7 @@ class ShareInject : JsInjectHandler {
                 return
             }
             // Any channel whose adapter is not a ShareApi is treated as illegal and only logged.
-            val apiAdapter = ApiService.getAdapter(appShareDTO.channel.L())
+            val apiAdapter = ApiService.getAdapter(appShareDTO.channel.substringBefore('_'))
             if (apiAdapter is ShareApi) {
                 apiAdapter.doShare(appShareDTO) { succ, e ->
                     e?.let {

@@ -1,5 +1,6 @@
 package com.dravevel.data.result
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonIgnoreUnknownKeys
@@ -8,6 +9,7 @@ import kotlinx.serialization.json.JsonIgnoreUnknownKeys
  * Unknown JSON keys are skipped, so one class can decode both the token reply and the user-info
  * reply.
  */
+@OptIn(ExperimentalSerializationApi::class)
 @JsonIgnoreUnknownKeys
 @Serializable
 class ThirdLoginResult {

@@ -14,7 +14,7 @@ object ApiService {
             .also {
                 // Unmatched types return null unless checkNull is set, in which case a runtime
                 // exception is thrown.
-                if (it == null && checkNull) "adapter \"$apiType\" not found".throwRuntimeMessage()
+                if (it == null && checkNull) throw RuntimeException("adapter \"$apiType\" not found")
             }
     }
 

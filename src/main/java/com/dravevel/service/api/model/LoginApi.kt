@@ -4,7 +4,7 @@ import com.dravevel.data.result.ThirdLoginResult
 
 interface LoginApi : BaseApiService {
     /**
-     * Exactly one of result or error is expected to be meaningful; both are nullable.
+     * result is always given (a failed result carries the error code); error is set on failure.
      */
-    fun doLogin(callback: (result: ThirdLoginResult?, error: Throwable?) -> Unit)
+    fun doLogin(callback: (result: ThirdLoginResult, error: Throwable?) -> Unit)
 }
