@@ -45,7 +45,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     private lateinit var api: IWXAPI
 
-    private val http = HttpService("https://api.weixin.qq.com")
+    var http = HttpService("https://api.weixin.qq.com")
     private var doLoginCallback: ((ThirdLoginResult, Throwable?) -> Unit)? = null
 
     private var doShareCallback: ((Boolean, Throwable?) -> Unit)? = null
@@ -191,7 +191,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
             MainActivity.context.run {
                 init(this)
                 // The callback is stored before the install check, so a later broadcast could
-                // still reach it even though this call throws.
+                // still reach it even though this call fails.
                 doLoginCallback = callback
 
                 if (!api.isWXAppInstalled) {
@@ -202,8 +202,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                         }
                         ContextKit.showToast(this, tips)
                     }
-                    // Throwing lands in the catch below, which reports errCode -1 to the callback
-                    // and then rethrows to the caller.
+                    // Throwing lands in the catch below, which reports errCode -1 to the callback.
                     throw RuntimeException(tips)
                 }
 
@@ -227,9 +226,6 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                 },
                 e
             )
-            // The failure is reported twice: once through the callback and once as the rethrown
-            // exception.
-            throw e
         }
     }
 
@@ -336,9 +332,6 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                 }
             } catch (e: Throwable) {
                 callback(false, e)
-                // As with login, the callback receives false and the exception is also rethrown
-                // inside the coroutine.
-                throw e
             }
         }
     }
