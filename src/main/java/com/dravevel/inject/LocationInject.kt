@@ -18,9 +18,11 @@ class LocationInject : JsInjectHandler {
             val service = ApiService.getAdapter("AMAP") as AMapService
             service.doSingleLocation { latitude, longitude, error ->
                 if (error != null) {
-                    // Thrown inside the location callback, so the surrounding catch only sees it
-                    // if that callback runs synchronously.
-                    throw error
+                    // The location callback runs later, outside the try below, so it answers the
+                    // failure itself.
+                    Logger.e("WebViewInject", "定位失败：${error.message}", error)
+                    callback("{\"latitude\":null,\"longitude\":null,\"errorMsg\":\"${error.message}\"}")
+                    return@doSingleLocation
                 }
                 callback.invoke("{\"latitude\":$latitude,\"longitude\":$longitude,\"errorMsg\":null}")
             }
