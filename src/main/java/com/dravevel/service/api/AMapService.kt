@@ -48,8 +48,8 @@ class AMapService : LocationApi {
     @Throws(InterruptedException::class)
     override fun doSingleLocation(callback: (latitude: String, longitude: String, error: Throwable?) -> Unit) {
         PermissionsKit.request(Manifest.permission.ACCESS_FINE_LOCATION)
-        // Each call replaces the listener, so only the most recent caller's callback receives the
-        // result.
+        // The SDK keeps every listener set on the client, so earlier callers' callbacks are called
+        // again with later results.
         map.setLocationListener { location ->
             if (location != null && location.errorCode == 0) {
                 callback(location.latitude.toString(), location.longitude.toString(), null)
