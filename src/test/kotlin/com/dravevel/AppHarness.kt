@@ -1,6 +1,15 @@
 package com.dravevel
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.dravevel.view.webview.AppWebView
@@ -39,7 +48,7 @@ object AppHarness {
         return activity
     }
 
-    fun idle() = ShadowLooper.idleMainLooper()
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
     /** Calls the bridge as the page does and returns the answer script the WebView evaluated. */
     fun callNative(method: String, params: String, callbackId: String = "cb1"): String? {
@@ -48,5 +57,43 @@ object AppHarness {
             .callNative(method, params, callbackId)
         idle()
         return shadowOf(web).lastEvaluatedJavascript
+    }
+
+    /** Runs the main looper one task at a time and returns each script the WebView evaluated, in order. */
+    fun evaluatedScripts(): List<String> {
+        val web = shadowOf(AppWebView.webView)
+        val scripts = mutableListOf<String>()
+        var last = web.lastEvaluatedJavascript
+        val looper = shadowOf(Looper.getMainLooper())
+        while (looper.runOneTask()) {
+            val now = web.lastEvaluatedJavascript
+            if (now != null && now !== last) scripts += now
+            last = now
+        }
+        return scripts
+    }
+
+    /** The Compose semantics nodes under a view (the activity's window or a dialog's). */
+    fun semanticsNodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) out += v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun texts(root: View): List<String> =
+        semanticsNodes(root).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Clicks the nearest clickable node that holds the text. */
+    fun click(root: View, text: String) {
+        var node: SemanticsNode? = semanticsNodes(root).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
     }
 }
