@@ -3,14 +3,13 @@ package com.dravevel.activity
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.Observer
 import com.android.cast.dlna.dmc.DLNACastManager
 import com.android.cast.dlna.dmc.control.DeviceControl
 import com.android.cast.dlna.dmc.control.OnDeviceControlListener
@@ -25,17 +24,16 @@ import com.dravevel.kit.StringKit
 import com.dravevel.model.DLNAViewModel
 import com.dravevel.service.dlna.CircleMessageHandler
 import com.dravevel.service.dlna.DLNAService
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
-import h7.k_2
 import java.util.TreeMap
 import java.util.concurrent.Executors
-import n7.b_2
-import n7.d_2
 import org.fourthline.cling.model.meta.Device
 import org.fourthline.cling.support.model.PositionInfo
 import org.fourthline.cling.support.model.TransportState
-import t8.e_2
-import w8.c_2
 
 class MediaPlayerActivity : AppCompatActivity() {
     /** 播放器实例 */
@@ -56,7 +54,7 @@ class MediaPlayerActivity : AppCompatActivity() {
 
     /** upnp 设备选择菜单相关实例 */
     private var showUpnpPicker = false
-    private var upnpPickerPopup: d_2? = null
+    private var upnpPickerPopup: BottomSheetDialog? = null
     private lateinit var popupBinding: ViewDlnaDevicePopupBinding
 
     /** 界面更新定时器，用于远程播放时更新进度条。 */
@@ -88,11 +86,11 @@ class MediaPlayerActivity : AppCompatActivity() {
 
     private val upnpPool = Executors.newSingleThreadExecutor()
 
-    // 参数依次为：选项类别、取值、选项名
-    private val options: MutableList<c_2> = mutableListOf(
-        c_2(4, 5, "reconnect"),
-        c_2(1, 1, "dns_cache_clear"),
-        c_2(1, -1, "dns_cache_timeout")
+    // 参数依次为：选项类别、选项名、取值
+    private val options: MutableList<VideoOptionModel> = mutableListOf(
+        VideoOptionModel(4, "reconnect", 5),
+        VideoOptionModel(1, "dns_cache_clear", 1),
+        VideoOptionModel(1, "dns_cache_timeout", -1)
     )
 
     /** 设备连接处理 */
@@ -120,10 +118,10 @@ class MediaPlayerActivity : AppCompatActivity() {
                 // A position read from the remote device before it dropped is carried back so
                 // local play resumes where the remote stopped.
                 if (seekMillSeconds != null) {
-                    e_2.c().seekTo(seekMillSeconds)
+                    GSYVideoManager.instance().seekTo(seekMillSeconds)
                 }
-                if (e_2.c().listener() != null) {
-                    e_2.c().listener().onVideoResume()
+                if (GSYVideoManager.instance().listener() != null) {
+                    GSYVideoManager.instance().listener().onVideoResume()
                 }
             }
             isChangeDevice = false
@@ -261,8 +259,8 @@ class MediaPlayerActivity : AppCompatActivity() {
 
         /* DLNA 设置 */
         binding.videoPlayer.dlnaBtn.setOnClickListener {
-            if (e_2.c().listener() != null) {
-                e_2.c().listener().onVideoPause()
+            if (GSYVideoManager.instance().listener() != null) {
+                GSYVideoManager.instance().listener().onVideoPause()
             }
             // The DLNA service is built on its single background thread, so the device list fills
             // in after the picker is already showing its loading state.
@@ -295,7 +293,7 @@ class MediaPlayerActivity : AppCompatActivity() {
         }
         // Options are handed over only after the m3u8 and rtsp additions, so the player sees the
         // full list when it starts.
-        e_2.c().f = options
+        GSYVideoManager.instance().setOptionModelList(options)
 
         binding.videoPlayer.startPlayLogic()
     }
@@ -329,7 +327,7 @@ class MediaPlayerActivity : AppCompatActivity() {
                 deviceControl?.play(callback = object : ServiceActionCallback<Unit> {
                     override fun onSuccess(result: Unit) {
                         /* 移动进度条 */
-                        val seekMillSeconds = e_2.c().currentPosition
+                        val seekMillSeconds = GSYVideoManager.instance().currentPosition
                         Logger.i(
                             "DLNAService",
                             "local progress bar recovery successful: ${
@@ -361,83 +359,52 @@ class MediaPlayerActivity : AppCompatActivity() {
     /** 解码配置设置 */
 
     private fun setM3U8() {
-        options.add(c_2("protocol_whitelist", "crypto,file,http,https,tcp,tls,udp"))
-        options.add(c_2("allowed_extensions", "ALL"))
+        options.add(VideoOptionModel(1, "protocol_whitelist", "crypto,file,http,https,tcp,tls,udp"))
+        options.add(VideoOptionModel(1, "allowed_extensions", "ALL"))
     }
 
     private fun setRTSP() {
-        options.add(c_2(4, 1, "fast"))
+        options.add(VideoOptionModel(4, "fast", 1))
 
-        options.add(c_2(1, 200, "probesize"))
-        options.add(c_2(1, 1, "flush_packets"))
+        options.add(VideoOptionModel(1, "probesize", 200))
+        options.add(VideoOptionModel(1, "flush_packets", 1))
 
-        options.add(c_2(4, 0, "packet-buffering"))
+        options.add(VideoOptionModel(4, "packet-buffering", 0))
 
-        options.add(c_2(4, 1, "framedrop"))
+        options.add(VideoOptionModel(4, "framedrop", 1))
 
         // 准备完成后自动开始播放
-        options.add(c_2(4, 1, "start-on-prepared"))
+        options.add(VideoOptionModel(4, "start-on-prepared", 1))
 
         // 跳过环路滤波
-        options.add(c_2(2, 48, "skip_loop_filter"))
-        options.add(c_2(4, 0, "max-buffer-size"))
-        options.add(c_2(4, 2, "min-frames"))
+        options.add(VideoOptionModel(2, "skip_loop_filter", 48))
+        options.add(VideoOptionModel(4, "max-buffer-size", 0))
+        options.add(VideoOptionModel(4, "min-frames", 2))
 
-        options.add(c_2(4, 30, "max_cached_duration"))
+        options.add(VideoOptionModel(4, "max_cached_duration", 30))
         // 开启无限 buffer
-        options.add(c_2(4, 1, "infbuf"))
+        options.add(VideoOptionModel(4, "infbuf", 1))
 
-        options.add(c_2("fflags", "nobuffer"))
+        options.add(VideoOptionModel(1, "fflags", "nobuffer"))
 
         // The RTSP stream is carried over TCP instead of UDP.
-        options.add(c_2("rtsp_transport", "tcp"))
-        options.add(c_2(1, 100, "analyzedmaxduration"))
+        options.add(VideoOptionModel(1, "rtsp_transport", "tcp"))
+        options.add(VideoOptionModel(1, "analyzedmaxduration", 100))
     }
 
     /** 展示设备选择列表 */
     private fun showChooseDLNADevicesPopup() {
         // This guard keeps one picker open at a time; it is cleared in the dismiss listener.
         if (showUpnpPicker) return
-        /* 获取主题 */
-        val value = TypedValue()
-        val themeId = if (theme.resolveAttribute(
-                h7.b_2.bottomSheetDialogTheme,
-                value,
-                true
-            )
-        ) {
-            value.resourceId
-        } else {
-            k_2.Theme_Design_Light_BottomSheetDialog
-        }
-        val popup = d_2(this, themeId).apply {
-            j = true
-            k = true
-            p = b_2(this)
-            c().i(1)
-            n = intArrayOf(
-                h7.b_2.enableEdgeToEdge
-            ).let { attrs ->
-                context.theme.obtainStyledAttributes(attrs)
-            }.getBoolean(0, false)
-
-            n = intArrayOf(
-                h7.b_2.enableEdgeToEdge
-            ).let { attrs ->
-                context.theme.obtainStyledAttributes(attrs)
-            }.getBoolean(0, false)
-        }
+        val popup = BottomSheetDialog(this)
         popupBinding = ViewDlnaDevicePopupBinding.inflate(LayoutInflater.from(popup.context))
         popup.setContentView(popupBinding.root)
-        if (popup.f == null) {
-            popup.e()
-        }
-        popup.f.L(3)
+        popup.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         upnpPickerPopup = popup
         popupBinding.dlnaDeviceLoading.visibility = View.VISIBLE // 设置加载动画
 
         /* 接口请求设备并返回之后，会触发下面的代码，用于填充 device items */
-        val observer = g0_2<TreeMap<String, Device<*, *, *>>> { devices ->
+        val observer = Observer<TreeMap<String, Device<*, *, *>>> { devices ->
             /* 替换设备列表项 */
             popupBinding.dlnaDeviceItemsContainer.removeAllViews() // 清空选项
 
@@ -493,8 +460,8 @@ class MediaPlayerActivity : AppCompatActivity() {
             if (linkDevice == null) {
                 dlnaService?.close() // 销毁资源
                 dlnaService = null // 销毁 service
-                if (e_2.c().listener() != null) {
-                    e_2.c().listener().onVideoResume()
+                if (GSYVideoManager.instance().listener() != null) {
+                    GSYVideoManager.instance().listener().onVideoResume()
                 }
             }
 
@@ -549,10 +516,10 @@ class MediaPlayerActivity : AppCompatActivity() {
         orientationUtils?.releaseListener()
         binding.videoPlayer.setVideoAllCallBack(null)
 
-        if (e_2.c().listener() != null) {
-            e_2.c().listener().onCompletion()
+        if (GSYVideoManager.instance().listener() != null) {
+            GSYVideoManager.instance().listener().onCompletion()
         }
-        e_2.c().releaseMediaPlayer()
+        GSYVideoManager.instance().releaseMediaPlayer()
 
         // The executor is shut down last so no service is built after the screen is gone.
         upnpPool.shutdown()

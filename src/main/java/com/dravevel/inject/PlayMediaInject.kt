@@ -7,7 +7,7 @@ class PlayMediaInject : JsInjectHandler {
         return super.canHandle(text)
     }
 
-    override fun handle(params: String, callback: (String?) -> Unit) {
+    override fun handle(params: String, callback: (String) -> Unit) {
         // Whatever play() returns is reported to the page as its string form.
         callback.invoke(getPlayMediaHandler(params).play().toString())
     }

@@ -1,11 +1,11 @@
 package com.dravevel.model
 
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModel
 import com.dravevel.data.NullSafeLiveData
 import java.util.TreeMap
 import org.fourthline.cling.model.meta.Device
 
-class DLNAViewModel private constructor() : f1_2() {
+class DLNAViewModel private constructor() : ViewModel() {
     companion object {
         val data = DLNAViewModel()
     }
