@@ -5,6 +5,4 @@ package unnamed
  */
 fun throwRuntimeMessage(message: String): Nothing = throw RuntimeException(message)
 
-fun String.throwRuntimeMessage(): Nothing = throw RuntimeException(this)
-
 fun throwRuntime(message: String, cause: Throwable): Nothing = throw RuntimeException(message, cause)

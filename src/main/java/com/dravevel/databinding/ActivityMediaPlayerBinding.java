@@ -15,7 +15,7 @@ import com.dravevel.R;
 import com.dravevel.view.player.MediaPlayer;
 import com.google.android.flexbox.FlexboxLayout;
 
-import v6.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_media_player, including the playback controls
@@ -95,37 +95,37 @@ public final class ActivityMediaPlayerBinding {
       // Each lookup sets id before searching so that a break leaves id naming the view that was
       // not found.
       id = R.id.dlna_btn_box;
-      FlexboxLayout dlnaBtnBox = (FlexboxLayout) ViewBindings.findChildViewById(id, rootView);
+      FlexboxLayout dlnaBtnBox = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (dlnaBtnBox == null) {
         break missingId;
       }
 
       id = R.id.dlna_control_box;
-      ConstraintLayout dlnaControlBox = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout dlnaControlBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dlnaControlBox == null) {
         break missingId;
       }
 
       id = R.id.dlna_pause_btn;
-      Button dlnaPauseBtn = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button dlnaPauseBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dlnaPauseBtn == null) {
         break missingId;
       }
 
       id = R.id.dlna_play_progress_seekbar;
-      SeekBar dlnaPlayProgressSeekbar = (SeekBar) ViewBindings.findChildViewById(id, rootView);
+      SeekBar dlnaPlayProgressSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (dlnaPlayProgressSeekbar == null) {
         break missingId;
       }
 
       id = R.id.dlna_play_progress_text;
-      TextView dlnaPlayProgressText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView dlnaPlayProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dlnaPlayProgressText == null) {
         break missingId;
       }
 
       id = R.id.dlna_stop_btn;
-      Button dlnaStopBtn = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button dlnaStopBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dlnaStopBtn == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class ActivityMediaPlayerBinding {
       id = R.id.video_player;
       // The cast to MediaPlayer throws ClassCastException rather than the missing-view error if
       // the layout uses a different view class under this id.
-      MediaPlayer videoPlayer = (MediaPlayer) ViewBindings.findChildViewById(id, rootView);
+      MediaPlayer videoPlayer = (MediaPlayer) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }

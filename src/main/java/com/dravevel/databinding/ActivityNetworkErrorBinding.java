@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravevel.R;
 
-import v6.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the button, image and text of activity_network_error.
@@ -70,19 +70,19 @@ public final class ActivityNetworkErrorBinding {
       // Lookups run in declaration order; id always holds the one being searched so the error
       // below can name it.
       id = R.id.button_error_network;
-      Button buttonErrorNetwork = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button buttonErrorNetwork = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonErrorNetwork == null) {
         break missingId;
       }
 
       id = R.id.imageView_error_network;
-      ImageView imageViewErrorNetwork = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView imageViewErrorNetwork = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewErrorNetwork == null) {
         break missingId;
       }
 
       id = R.id.textView_error_network;
-      TextView textViewErrorNetwork = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView textViewErrorNetwork = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorNetwork == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravevel.R;
 
-import v6.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the icon and name text views of one view_dlna_device_item row.
@@ -63,13 +63,13 @@ public final class ViewDlnaDeviceItemBinding {
       // deviceIcon is a TextView, so a layout using an ImageView here fails the cast instead of
       // reporting a missing id.
       id = R.id.device_icon;
-      TextView deviceIcon = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView deviceIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
       id = R.id.device_name;
-      TextView deviceName = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView deviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dravevel.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import v6.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the cancel button, item container and loading indicator of
@@ -69,7 +69,7 @@ public final class ViewDlnaDevicePopupBinding {
     int id;
     missingId: {
       id = R.id.dlna_device_cancel_btn;
-      TextView dlnaDeviceCancelBtn = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView dlnaDeviceCancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dlnaDeviceCancelBtn == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ViewDlnaDevicePopupBinding {
       // The container is typed as LinearLayout; a different container class in the layout throws
       // ClassCastException here.
       id = R.id.dlna_device_items_container;
-      LinearLayout dlnaDeviceItemsContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout dlnaDeviceItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dlnaDeviceItemsContainer == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class ViewDlnaDevicePopupBinding {
       id = R.id.dlna_device_loading;
       // The loading view comes from the AVLoadingIndicatorView library class, so the layout must
       // declare that exact type.
-      AVLoadingIndicatorView dlnaDeviceLoading = (AVLoadingIndicatorView) ViewBindings.findChildViewById(id, rootView);
+      AVLoadingIndicatorView dlnaDeviceLoading = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (dlnaDeviceLoading == null) {
         break missingId;
       }

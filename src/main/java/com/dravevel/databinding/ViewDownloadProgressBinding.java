@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravevel.R;
 
-import v6.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the message text and progress bar of view_download_progress.
@@ -63,13 +63,13 @@ public final class ViewDownloadProgressBinding {
       // Both children are required; either one missing stops binding with a NullPointerException
       // naming it.
       id = R.id.download_msg;
-      TextView downloadMsg = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView downloadMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadMsg == null) {
         break missingId;
       }
 
       id = R.id.download_progress;
-      ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+      ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.dravevel.R;
 
-import v6.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the cast button and player view of view_media_player, whose root is a
@@ -66,7 +66,7 @@ public final class ViewMediaPlayerBinding {
     int id;
     missingId: {
       id = R.id.dlna_btn;
-      Button dlnaBtn = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button dlnaBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dlnaBtn == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ViewMediaPlayerBinding {
 
       id = R.id.player;
       // player is kept as a plain View with no cast, so any view class under this id binds.
-      View player = ViewBindings.findChildViewById(id, rootView);
+      View player = ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.dravevel.R;
 
-import v6.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the cancel button and items container of view_share_popup, whose root
@@ -61,14 +61,14 @@ public final class ViewSharePopupBinding {
     int id;
     missingId: {
       id = R.id.share_cancel_btn;
-      TextView shareCancelBtn = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView shareCancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareCancelBtn == null) {
         break missingId;
       }
 
       id = R.id.share_items_container;
       // The items container must be a LinearLayout in the layout or this cast throws.
-      LinearLayout shareItemsContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout shareItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareItemsContainer == null) {
         break missingId;
       }

@@ -15,8 +15,11 @@ fun showToast(
 
 fun copyToClipboard(text: String) = ContextKit.copyToClipboard(MainActivity.context, text)
 
+@JvmName("showToastOf")
 fun String.showToast() = showToast(this)
 
+@JvmName("showToastResOf")
 fun Int.showToast() = showToast(this)
 
+@JvmName("copyToClipboardOf")
 fun String.copyToClipboard() = copyToClipboard(this)

@@ -114,16 +114,22 @@ object ContextKit {
         showToast(getString(resId))
     }
 
+    @JvmName("showToastText")
     fun showToast(activity: Activity, message: String) = activity.showToast(message)
 
+    @JvmName("showToastRes")
     fun showToast(activity: Activity, resId: Int) = activity.showToast(resId)
 
+    @JvmName("copyToClipboardOf")
     fun copyToClipboard(activity: Activity, str: String) = activity.copyToClipboard(str)
 
+    @JvmName("requestStoragePermissionOf")
     fun requestStoragePermission(activity: Activity) = activity.requestStoragePermission()
 
+    @JvmName("doInstallApkOf")
     fun doInstallApk(activity: Activity) = activity.doInstallApk()
 
+    @JvmName("checkAppVersionOf")
     suspend fun checkAppVersion(activity: MainActivity) = activity.checkAppVersion()
 
     private var downloadJob: Job? = null

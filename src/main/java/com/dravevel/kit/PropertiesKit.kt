@@ -18,8 +18,10 @@ object PropertiesKit {
     return runCatching { props.getProperty(key, "") }.getOrDefault("")
   }
 
+  @JvmName("getPropOf")
   fun getProp(context: Context, fileName: String, key: String) = context.getProp(fileName, key)
 
+  @JvmName("setPropOf")
   fun setProp(context: Context, fileName: String, key: String, value: String?) = context.setProp(fileName, key, value)
 
   fun Context.setProp(fileName: String, key: String, value: String?): Boolean {

@@ -135,10 +135,13 @@ object StringKit {
      * 解析图标字体
      * @receiver 字符串
      */
+    @JvmName("parseIconFontOf")
     fun parseIconFont(text: String) = text.parseIconFont()
 
+    @JvmName("formatTimestampOf")
     fun formatTimestamp(timestamp: Long) = timestamp.formatTimestamp()
 
+    @JvmName("ifNullOrBlankOf")
     inline fun ifNullOrBlank(text: String?, function: () -> String) = text.ifNullOrBlank(function)
 
     val securityTimestamp: String
