@@ -35,7 +35,12 @@ object AppHarness {
         controller = Robolectric.buildActivity(MainActivity::class.java, launcherIntent())
         val activity = controller.get()
         MainActivity.context = activity
-        (activity.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
+        // what ComponentActivity.onCreate does before the app's code: restore the saved state registry
+        val field = androidx.activity.ComponentActivity::class.java.declaredFields
+            .first { it.type == androidx.savedstate.SavedStateRegistryController::class.java }
+        field.isAccessible = true
+        (field.get(activity) as androidx.savedstate.SavedStateRegistryController).performRestore(null)
+        (activity.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         return activity
     }
 
@@ -43,6 +48,7 @@ object AppHarness {
     fun browser(): MainActivity {
         val activity = mainActivity()
         MainActivity::class.java.getDeclaredMethod("initializationBrowser").apply { isAccessible = true }.invoke(activity)
+        (activity.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
         controller.visible()
         idle()
         return activity
@@ -65,7 +71,8 @@ object AppHarness {
         val scripts = mutableListOf<String>()
         var last = web.lastEvaluatedJavascript
         val looper = shadowOf(Looper.getMainLooper())
-        while (looper.runOneTask()) {
+        while (!looper.isIdle) {
+            looper.runOneTask()
             val now = web.lastEvaluatedJavascript
             if (now != null && now !== last) scripts += now
             last = now
