@@ -1,6 +1,7 @@
 package com.dravevel
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import com.dravevel.model.WebViewViewModel
 import com.dravevel.view.webview.AppWebView
 import org.junit.Assert.assertEquals
@@ -60,9 +61,16 @@ class JsBridgeTest {
         assertFalse(AppHarness.texts(root).contains("Hello page"))
         assertEquals(answer("true"), AppHarness.callNative("showNavBar", "true"))
         assertTrue(AppHarness.texts(root).contains("Hello page"))
+        fun buttons() = AppHarness.semanticsNodes(root).count { it.config.contains(SemanticsActions.OnClick) }
+        assertEquals(0, buttons())
         AppHarness.callNative("showNavBarShareBtn", "true")
         AppHarness.callNative("showNavBarBackBtn", "true")
-        assertTrue(WebViewViewModel.data.showShareBtn.value && WebViewViewModel.data.showBackBtn.value)
+        assertEquals(2, buttons())
+        // the share button opens the share sheet
+        AppHarness.semanticsNodes(root).filter { it.config.contains(SemanticsActions.OnClick) }
+            .last().config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(WebViewViewModel.data.showShareDialog.value)
+        WebViewViewModel.data.showShareDialog.value = false
         AppHarness.callNative("showNavBar", "false")
         assertFalse(AppHarness.texts(root).contains("Hello page"))
     }
