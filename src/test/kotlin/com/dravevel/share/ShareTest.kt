@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,19 +23,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
-
-    companion object {
-        /** The share path builds ApiService, whose AMap client calls amap.com from its own threads: send those to a closed loopback port. */
-        @JvmStatic
-        @BeforeClass
-        fun noOutsideNetwork() {
-            val port = java.net.ServerSocket(0).use { it.localPort }.toString()
-            for (scheme in listOf("http", "https")) {
-                System.setProperty("$scheme.proxyHost", "127.0.0.1")
-                System.setProperty("$scheme.proxyPort", port)
-            }
-        }
-    }
 
     private lateinit var activity: MainActivity
 
