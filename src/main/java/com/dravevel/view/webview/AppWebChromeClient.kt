@@ -33,6 +33,9 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
         val captureEnabled: Boolean,
     )
 
+    // The MainActivity whose result registry holds the launchers below.
+    private val activity = MainActivity.context
+
     private var pendingCameraPermissionRequest: PermissionRequest? = null
 
     //文件选择请求
@@ -350,11 +353,15 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
     }
 
     companion object {
+        private var instance: AppWebChromeClient? = null
+
         /**
-         * A single shared instance, created on first access; it registers activity result
-         * launchers on MainActivity.context, which requires that activity to exist by then.
+         * One instance per MainActivity, created on first access from its onCreate; it registers
+         * activity result launchers on MainActivity.context, which requires that activity to exist
+         * by then. A MainActivity started later (the network error screen's retry) gets its own.
          */
-        val client: AppWebChromeClient = AppWebChromeClient()
+        val client: AppWebChromeClient
+            get() = instance?.takeIf { it.activity === MainActivity.context } ?: AppWebChromeClient().also { instance = it }
         private const val TAG = "Browser.WebChromeClient"
     }
 }
