@@ -51,9 +51,9 @@ object DLNACastManager {
         return DeviceControl(renderer)
     }
 
+    /** Releases the control: its listener hears nothing more, not even onDisconnected. */
     fun disconnectDevice(device: Device<*, *, *>) {
         val listener = connections.remove(device) ?: return
         renderer.unsubscribe(listener)
-        mainHandler.post { listener.onDisconnected(device) }
     }
 }
