@@ -57,6 +57,8 @@ class JsBridgeTest {
     @Test
     fun navBarMethodsDriveTheTabBar() {
         val root = activity.window.decorView
+        // the view model is one per process: start from a hidden bar without buttons
+        for (method in listOf("showNavBar", "showNavBarBackBtn", "showNavBarShareBtn")) AppHarness.callNative(method, "false")
         assertEquals(answer("true"), AppHarness.callNative("setPageTitle", "Hello page"))
         assertFalse(AppHarness.texts(root).contains("Hello page"))
         assertEquals(answer("true"), AppHarness.callNative("showNavBar", "true"))
