@@ -9,7 +9,7 @@ import com.sun.net.httpserver.HttpsServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.security.KeyStore
+import com.dravevel.stubs.versionservice.VersionService
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import org.junit.After
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast
 class DownloadTest {
 
     private val storage get() = Environment.getExternalStorageDirectory()
-    private val tlsDir = kotlin.io.path.createTempDirectory("download-tls").toFile()
 
     @Before
     fun start() {
@@ -103,29 +102,16 @@ class DownloadTest {
     }
 
     /**
-     * An HTTPS server on loopback with a certificate for 127.0.0.1 made now. OkHttp takes its trust manager from the
-     * default TrustManagerFactory, which reads javax.net.ssl.trustStore each time a client is built. The server uses
-     * the default TLS provider (Conscrypt, which Robolectric puts first as Android does): SunJSSE's engine cannot
+     * An HTTPS server on loopback with the version service stand-in's certificate for 127.0.0.1: the app's HTTPS
+     * client keeps the trust it took at its first use, so every local server of the tests has the same one. The server
+     * uses the default TLS provider (Conscrypt, which Robolectric puts first as Android does): SunJSSE's engine cannot
      * start while Conscrypt leads the providers.
      */
     private fun httpsServer(respond: (String) -> ByteArray): HttpsServer {
-        val keys = File(tlsDir, "server.p12")
-        val keytool = File(System.getProperty("java.home"), "bin/keytool").path
-        val process = ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048",
-            "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "1", "-storetype", "PKCS12",
-            "-keystore", keys.path, "-storepass", "secret", "-keypass", "secret").redirectErrorStream(true).start()
-        check(process.waitFor() == 0) { process.inputStream.bufferedReader().readText() }
-        val keyStore = KeyStore.getInstance("PKCS12").apply { keys.inputStream().use { load(it, "secret".toCharArray()) } }
-        val trust = File(tlsDir, "trust.p12")
-        KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("server", keyStore.getCertificate("server"))
-            trust.outputStream().use { store(it, "secret".toCharArray()) }
-        }
-        System.setProperty("javax.net.ssl.trustStore", trust.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "secret")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, "secret".toCharArray()) }
+        val keyStore = VersionService.keyStore()
+        System.setProperty("javax.net.ssl.trustStore", VersionService.trustStore().toString())
+        System.setProperty("javax.net.ssl.trustStorePassword", VersionService.TRUST_STORE_PASSWORD)
+        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, VersionService.TRUST_STORE_PASSWORD.toCharArray()) }
         val tls = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
         return HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
             httpsConfigurator = HttpsConfigurator(tls)
@@ -140,8 +126,7 @@ class DownloadTest {
 
     @After
     fun clearTrustStore() {
-        tlsDir.deleteRecursively()
-        listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
+        listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword")
             .forEach { System.clearProperty(it) }
     }
 }
