@@ -11,7 +11,6 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,8 +26,6 @@ import org.robolectric.annotation.Config
 @Config(instrumentedPackages = ["com.amap.api.location"])
 class LocationTest {
 
-    @get:Rule
-    val offline = Offline()
 
     @Test
     fun locationAnswersTheDevicesFixOrTheErrorWhenThereIsNone() {

@@ -22,7 +22,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,8 +38,6 @@ import org.robolectric.annotation.Config
 @Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
 class WechatTest {
 
-    @get:Rule
-    val offline = Offline()
 
     private val shareParams = """{"title":"活动","url":"https://portal.example/h5/#/a","channel":"WECHAT_FRIEND","desc":"d"}"""
 
