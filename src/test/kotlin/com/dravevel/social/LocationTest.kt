@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config
 @Config(instrumentedPackages = ["com.amap.api.location"])
 class LocationTest {
 
-
     @Test
     fun locationAnswersTheDevicesFixOrTheErrorWhenThereIsNone() {
         AppHarness.browser()
