@@ -1,6 +1,8 @@
 package com.dravevel
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import com.dravevel.model.WebViewViewModel
 import com.dravevel.view.webview.AppWebView
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,14 +58,25 @@ class JsBridgeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun navBarMethodsDriveTheTabBar() {
         val root = activity.window.decorView
-        // the view model is one per process: start from a hidden bar without buttons
+        // the view model is one per process: start from a hidden bar without buttons or colour
         for (method in listOf("showNavBar", "showNavBarBackBtn", "showNavBarShareBtn")) AppHarness.callNative(method, "false")
+        AppHarness.callNative("setNavBarBgColor", "")
         assertEquals(answer("true"), AppHarness.callNative("setPageTitle", "Hello page"))
         assertFalse(AppHarness.texts(root).contains("Hello page"))
         assertEquals(answer("true"), AppHarness.callNative("showNavBar", "true"))
         assertTrue(AppHarness.texts(root).contains("Hello page"))
+        // the page's colour fills the bar from the top edge (the top padding included); a value parseColor refuses draws none
+        fun barPixel() = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            .also { root.draw(Canvas(it)) }.getPixel(1, 1)
+        val plain = barPixel()
+        AppHarness.callNative("setNavBarBgColor", "no colour")
+        assertEquals(plain, barPixel())
+        AppHarness.callNative("setNavBarBgColor", "#3366cc")
+        assertEquals(0xFF3366CC.toInt(), barPixel())
+        assertTrue(plain != 0xFF3366CC.toInt())
         fun buttons() = AppHarness.semanticsNodes(root).count { it.config.contains(SemanticsActions.OnClick) }
         assertEquals(0, buttons())
         AppHarness.callNative("showNavBarShareBtn", "true")

@@ -73,10 +73,13 @@ object CommonView {
         // 顶部留白以像素给出，换算为 dp
         val topPaddingDp = with(LocalDensity.current) { topPadding.toDp() }
         val pageTitle by WebViewViewModel.data.pageTitle.collectAsState()
+        val tabBarBgColor by WebViewViewModel.data.tabBarBgColor.collectAsState()
+        // 页面给出的背景色（如 #3366cc），空白或无法解析时不绘制背景
+        val bgColor = runCatching { Color(android.graphics.Color.parseColor(tabBarBgColor)) }.getOrDefault(Color.Unspecified)
         // The 48 dp height is added beneath the top padding, so the bar's full height is
         // topPaddingDp plus 48 dp.
         ConstraintLayout(
-            modifier = modifier.padding(top = topPaddingDp).height(48.dp).fillMaxWidth()
+            modifier = modifier.background(bgColor).padding(top = topPaddingDp).height(48.dp).fillMaxWidth()
         ) {
             val (backRef, titleRef, shareRef) = createRefs()
             if (showBackBtn) {
