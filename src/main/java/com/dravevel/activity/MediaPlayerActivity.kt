@@ -264,7 +264,13 @@ class MediaPlayerActivity : AppCompatActivity() {
             }
             // The DLNA service is built on its single background thread, so the device list fills
             // in after the picker is already showing its loading state.
-            upnpPool.execute { dlnaService = DLNAService(this) }
+            upnpPool.execute {
+                val service = DLNAService(this)
+                runOnUiThread {
+                    // A picker dismissed before the service was built has left nothing to close it.
+                    if (showUpnpPicker || linkDevice != null) dlnaService = service else service.close()
+                }
+            }
             showChooseDLNADevicesPopup()
         }
 
@@ -432,7 +438,7 @@ class MediaPlayerActivity : AppCompatActivity() {
                         // Switching devices runs the normal disconnect with isChangeDevice set, so
                         // the DLNA service stays open and the local player stays hidden;
                         // disconnect clears the flag afterwards.
-                        deviceConnectHandler.onDisconnected(device)
+                        deviceConnectHandler.disconnect(linkDevice!!)
                     }
                     /* 选中设备 */
                     linkDevice = device
