@@ -335,8 +335,8 @@ object ContextKit {
         val last2 = newVersion.split(".").toTypedArray()
         val len = 3
         for (i in 0 until len) {
-            val nowNum = now2.getOrNull(i)?.toInt() ?: 0
-            val lastNum = last2.getOrNull(i)?.toInt() ?: 0
+            val nowNum = now2.getOrNull(i)?.trimStart { !it.isDigit() }?.toIntOrNull() ?: 0
+            val lastNum = last2.getOrNull(i)?.trimStart { !it.isDigit() }?.toIntOrNull() ?: 0
             if (lastNum > nowNum) {
                 return true
             }

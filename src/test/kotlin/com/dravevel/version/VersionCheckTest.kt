@@ -212,14 +212,14 @@ class VersionCheckTest {
 
     @Test
     fun versionsCompareByTheirNumberedParts() {
-        for ((version, newer) in listOf("1.1.10" to true, "1.0.20" to false, "1.2" to true, "1.1" to false, "1.1.8.1" to true)) {
+        for ((version, newer) in listOf("1.1.10" to true, "1.0.20" to false, "1.2" to true, "1.1" to false, "1.1.8.1" to true, "v1.2.0" to true)) {
             serve(version, info = null)
             WebViewViewModel.data.checkVersionStatus.value = 1
             ShadowToast.reset()
             val dialog = check()
             assertEquals(version, newer, dialog != null)
             // without AppUpdateInfo the message names the version
-            dialog?.let { assertEquals("发现新版本 v$version，是否立即升级？", it.text(android.R.id.message)) }
+            dialog?.let { assertEquals("发现新版本 v${version.removePrefix("v")}，是否立即升级？", it.text(android.R.id.message)) }
             dialog?.press(DialogInterface.BUTTON_NEGATIVE)
             assertEquals(version, if (newer) null else activity.getString(R.string.tips_already_upgrade), ShadowToast.getTextOfLatestToast())
         }
