@@ -86,7 +86,11 @@ object StringKit {
     fun checkSecurityTimestamp(timestamp: String): Boolean {
         // Valid only when recomputing from this string reproduces it exactly, which means the last
         // character must equal the check character computed from the preceding digits.
-        return getSecurityTimestamp(timestamp) == timestamp
+        return try {
+            getSecurityTimestamp(timestamp.dropLast(1) + "0") == timestamp
+        } catch (e: IllegalArgumentException) {
+            false
+        }
     }
 
     /**
