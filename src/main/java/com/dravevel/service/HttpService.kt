@@ -19,8 +19,7 @@ import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.delete
-import io.ktor.client.request.forms.FormPart
-import io.ktor.client.request.forms.formData
+import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.put
@@ -28,6 +27,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.request
 import io.ktor.http.HttpMessageBuilder
+import io.ktor.http.Parameters
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import io.ktor.client.engine.okhttp.OkHttp
@@ -199,8 +199,10 @@ class HttpService constructor(baseUrl: String? = null, timeout: Long = 3L) {
             }
 
             HttpApplicationEnum.X_WWW_FORM_URLENCODED -> {
-                // 构建的表单数据未设置为请求体
-                formData(*d.map { (key, value) -> FormPart(key, value.toString()) }.toTypedArray())
+                // 构建表单数据并设置为请求体
+                setBody(FormDataContent(Parameters.build {
+                    d.forEach { (key, value) -> append(key, value.toString()) }
+                }))
             }
         }
     }
