@@ -50,5 +50,7 @@ class LocationTest {
         var round = 0
         val answers = Page.ask("location", "", "loc2") { if (round++ % 10 == 5) manager.simulateLocation(Location(fix).apply { time = System.currentTimeMillis() }) }
         assertEquals(Page.answer("loc2", """{"latitude":48.8566,"longitude":2.3522,"errorMsg":null}"""), answers.last { it.startsWith(Page.answerTo("loc2")) })
+        // the earlier call was answered once and hears no later fix
+        assertTrue(answers.none { it.startsWith(Page.answerTo("loc1")) })
     }
 }

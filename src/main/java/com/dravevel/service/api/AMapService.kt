@@ -3,6 +3,7 @@ package com.dravevel.service.api
 import android.Manifest
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
+import com.amap.api.location.AMapLocationListener
 import com.dravevel.MainActivity
 import com.dravevel.compatibility.Logger
 import com.dravevel.kit.PermissionsKit
@@ -22,6 +23,7 @@ class AMapService : LocationApi {
     }
 
     private val map: AMapLocationClient
+    private var listener: AMapLocationListener? = null
 
     init {
         client = this
@@ -48,9 +50,10 @@ class AMapService : LocationApi {
     @Throws(InterruptedException::class)
     override fun doSingleLocation(callback: (latitude: String, longitude: String, error: Throwable?) -> Unit) {
         PermissionsKit.request(Manifest.permission.ACCESS_FINE_LOCATION)
-        // The SDK keeps every listener set on the client, so earlier callers' callbacks are called
-        // again with later results.
-        map.setLocationListener { location ->
+        // The SDK keeps every listener set on the client, so the previous one is removed and only
+        // the latest caller's callback receives later results.
+        listener?.let { map.unRegisterLocationListener(it) }
+        map.setLocationListener(AMapLocationListener { location ->
             if (location != null && location.errorCode == 0) {
                 callback(location.latitude.toString(), location.longitude.toString(), null)
             } else {
@@ -58,7 +61,7 @@ class AMapService : LocationApi {
                 // error text, which may be null.
                 callback("", "", RuntimeException(location?.errorInfo))
             }
-        }
+        }.also { listener = it })
         map.setLocationOption(AMapLocationClientOption().apply {
             isOnceLocation = true
             isOnceLocationLatest = true
