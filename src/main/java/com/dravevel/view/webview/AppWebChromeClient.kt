@@ -270,12 +270,11 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
         }
     }
 
-    /// 进度未到100且未处于加载状态时显示加载，否则隐藏
+    /// 进度未到100时显示加载，否则隐藏
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        // While already loading, progress below 100 hides the indicator, so it toggles between
-        // updates.
-        if (newProgress < 100 && !WebViewViewModel.data.isLoading.value) {
+        // Progress below 100 keeps the indicator shown across updates; only 100 hides it.
+        if (newProgress < 100) {
             WebViewViewModel.data.isLoading.value = true
 
         } else {
