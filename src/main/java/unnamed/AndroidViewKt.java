@@ -13,8 +13,7 @@ public abstract class AndroidViewKt {
     public static final EmptyLayout NoOpUpdate = EmptyLayout.INSTANCE;
 
     /**
-     * Runs with the no-op update and release callbacks; update is only kept for the restart lambda
-     * when the group is skipped.
+     * Runs with the given update callback and the no-op release callback.
      */
     public static final void AndroidView(Function1 factory, ConfigHolder modifier, Function1 update, Composer composer, int changed) {
         Function1 function13;
@@ -31,17 +30,19 @@ public abstract class AndroidViewKt {
         if((changed & 0x30) == 0) {
             dirty |= (composerImpl.changed(modifier) ? 32 : 16);
         }
-        // 0x180 marks the update slot as static, since it is not forwarded.
-        int dirty1 = dirty | 0x180;
+        if((changed & 0x180) == 0) {
+            dirty |= (composerImpl.changedInstance(update) ? 256 : 128);
+        }
+        int dirty1 = dirty;
         // Skipping is only allowed when every slot reports unchanged; 146 is the all-unchanged
         // pattern under mask 0x93.
         if(composerImpl.shouldExecute(dirty1 & 1, (dirty1 & 0x93) != 146)) {
             EmptyLayout noOp = NoOpUpdate;
 
-            function13 = noOp;
+            function13 = update;
             // The bits are rearranged into the callee's slot layout: factory and modifier stay,
-            // the update slot becomes static, and the release slot takes shifted bits.
-            AndroidViewWithCallbacks(factory, modifier, noOp, noOp,         composerImpl, dirty1 & 0x70 | dirty1 & 14 | 0xC00 | dirty1 << 6 & 57344);
+            // the update slot takes shifted bits, and the release slot becomes static.
+            AndroidViewWithCallbacks(factory, modifier, update, noOp,         composerImpl, dirty1 & 0x70 | dirty1 & 14 | dirty1 << 3 & 0x1C00 | 0x6000);
         }
         else {
             function13 = update;
