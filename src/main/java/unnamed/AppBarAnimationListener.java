@@ -30,6 +30,5 @@ public final class AppBarAnimationListener implements ValueAnimator.AnimatorUpda
         if (drawable instanceof ShadowDrawable) {
             ((ShadowDrawable) drawable).setProgress(floatValue);
         }
-        throw null;
     }
 }
