@@ -52,7 +52,7 @@ class AutofillSyncer(
                             as AndroidContentDataType?) == AssistManager.autofillType
                 ) {
                     // Autofill text is capped at 5000 chars without splitting a surrogate pair
-                    if (newText.length >= 5000) {
+                    if (newText.length > 5000) {
                         // Example: with 6000 chars and a surrogate pair at 4999 to 5000, 4999
                         // chars are kept, so no lone high surrogate is sent.
                         newText = if (Character.isHighSurrogate(newText[4999]) && Character.isLowSurrogate(newText[5000])) {
