@@ -38,14 +38,15 @@ public final class CellNr extends ScanEntry {
 
     @Override
     public final ScanEntry copy() {
-        // Only tac, nci, pci and nrarfcn are copied here. signalLevel and cellIdentityLimit keep
-        // their MAX_VALUE defaults in the copy.
+        // tac, nci, pci, nrarfcn, signalLevel and cellIdentityLimit are copied here.
         final CellNr cell = new CellNr(main);
         cell.copyFrom(this);
         cell.tac = this.tac;
         cell.nci = this.nci;
         cell.pci = this.pci;
         cell.nrarfcn = this.nrarfcn;
+        cell.signalLevel = this.signalLevel;
+        cell.cellIdentityLimit = this.cellIdentityLimit;
         return cell;
     }
 
