@@ -14,13 +14,13 @@ public final class ClampedInsetsModifier extends ModifierNodeBase implements Lay
     @Override
     public int minIntrinsicWidth(IntrinsicScope scope, Measurable measurable, int height) {
         long range = computeOffsetRange(scope);
-        if (PackedConstraints.hasFixedHeight(range)) {
-            return PackedConstraints.maxHeight(range);
+        if (PackedConstraints.hasFixedWidth(range)) {
+            return PackedConstraints.maxWidth(range);
         }
-        // A fixed height in the range short-circuits; otherwise the child's answer is clamped into
-        // the range's height bounds.
-        int maxConstrained = ConstraintsFactory.constrainHeight(measurable.minIntrinsicWidth(!reversed
-                ? ConstraintsFactory.constrainWidth(height, range) : height), range);
+        // A fixed width in the range short-circuits; otherwise the child's answer is clamped into
+        // the range's width bounds.
+        int maxConstrained = ConstraintsFactory.constrainWidth(measurable.minIntrinsicWidth(!reversed
+                ? ConstraintsFactory.constrainHeight(height, range) : height), range);
         return maxConstrained;
     }
 
@@ -48,10 +48,10 @@ public final class ClampedInsetsModifier extends ModifierNodeBase implements Lay
     @Override
     public int maxIntrinsicHeight(IntrinsicScope scope, Measurable measurable, int width) {
         long range = computeOffsetRange(scope);
-        if (PackedConstraints.hasFixedWidth(range)) return PackedConstraints.maxWidth(range);
+        if (PackedConstraints.hasFixedHeight(range)) return PackedConstraints.maxHeight(range);
         int result = measurable.maxIntrinsicHeight(!reversed
-                ? ConstraintsFactory.constrainHeight(width, range) : width);
-        return ConstraintsFactory.constrainWidth(result, range);
+                ? ConstraintsFactory.constrainWidth(width, range) : width);
+        return ConstraintsFactory.constrainHeight(result, range);
     }
 
     // Packs the offsets as non-negative pixel bounds; a NaN offset leaves its bound open.
