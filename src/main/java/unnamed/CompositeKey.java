@@ -16,16 +16,15 @@ public final class CompositeKey {
     @Override  // java.lang.Object
     public final boolean equals(Object other) {
         if(this != other) {
-            // Equality compares type and items only; isSingle and value are ignored here.
-            return other != null && other instanceof CompositeKey && this.type == ((CompositeKey)other).type && this.items.equals(((CompositeKey)other).items) ? true : false;
+            // Equality compares type, isSingle and items; value is compared for single keys only.
+            return other != null && other instanceof CompositeKey && this.type == ((CompositeKey)other).type && this.isSingle == ((CompositeKey)other).isSingle && (!this.isSingle || (this.value == null ? ((CompositeKey)other).value == null : this.value.equals(((CompositeKey)other).value))) && this.items.equals(((CompositeKey)other).items) ? true : false;
         }
         return true;
     }
 
     @Override  // java.lang.Object
     public final int hashCode() {
-        // For single keys the hash uses value instead of items, so two keys equal by items may
-        // hash differently; keep these consistent when editing.
+        // For single keys the hash uses value instead of items.
         return this.isSingle ? (this.value == null ? this.type : ((int)this.type) * 0x1F + this.value.hashCode()) : ((int)this.type) * 0x1F + this.items.hashCode();
     }
 
