@@ -584,11 +584,11 @@ public final class ConfigProvider implements ConfigSource, LocationCallback, Ope
                     return false;
                 }
                 DbProvider dbProvider2 = ((TargetStore) this.delegate).dataSink;
-                // Deletes every row whose ID is below the row at offset blockCount.
+                // Deletes the first blockCount rows in table order, the same block that was summed.
                 String deleteSql = "delete from " + ((TargetStore) this.delegate).channelName
-                        + " where ID < ( select ID from " + ((TargetStore) this.delegate).channelName
-                        + " limit " + ((TargetStore) this.delegate).session.config.optInt("blockCount", 50)
-                        + ", 1)";
+                        + " where ID in ( select ID from " + ((TargetStore) this.delegate).channelName
+                        + " limit 0, " + ((TargetStore) this.delegate).session.config.optInt("blockCount", 50)
+                        + ")";
                 ((DatabaseHelper) dbProvider2.helper).execSql(deleteSql);
                 // Subtracts the sum that was measured before the delete.
                 excessSize -= blockSize;
