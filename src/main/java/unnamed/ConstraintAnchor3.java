@@ -96,8 +96,8 @@ public final class ConstraintAnchor3 {
     }
 
     /**
-     * Same layout as setHorizontalAnchor, but the side maps -2 to start, -1 to end and 1 to right.
-     * Any other index, including 0, is logged and becomes start, unlike the constructor's mapping.
+     * Same layout as setHorizontalAnchor, but the side maps -2 to start, -1 to end, 0 to left and 1
+     * to right. Any other index is logged and becomes start, as in the constructor's mapping.
      */
     public static void setVerticalAnchor(ConstraintAnchor3 anchor, VerticalAnchorSpec spec, int delta) {
         // With bit 2 of delta set the margin is 0, otherwise 16: delta 3 gives 0, delta 1 gives
@@ -112,6 +112,8 @@ public final class ConstraintAnchor3 {
         if (index != -2) {
             if (index == -1) {
                 name = "end";
+            } else if (index == 0) {
+                name = "left";
             } else if (index != 1) {
                 Log.e("CCL", "verticalAnchorIndexToAnchorName: Unknown vertical index");
                 name = "start";
