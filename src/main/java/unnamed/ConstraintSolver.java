@@ -224,7 +224,7 @@ public final class ConstraintSolver {
                             continue;
                         }
                     } else if (anchors[2].target == null || anchors[3].target == null) {
-                        measureWidget(2, 0, vertical, 0, widget);
+                        measureWidget(horizontal, 0, 2, 0, widget);
                         widget.horizontalRun.dimension.resolve(widget.getWidth());
                         widget.verticalRun.dimension.resolve(widget.getHeight());
                         widget.measured = true;
