@@ -12,6 +12,7 @@ public final class CopyableState {
       snapshot.count = this.count;
       snapshot.label = this.label;
       snapshot.timestamp = this.timestamp;
+      snapshot.flags = this.flags;
       return snapshot;
    }
 }
