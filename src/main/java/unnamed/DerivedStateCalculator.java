@@ -76,7 +76,7 @@ public final class DerivedStateCalculator implements Function1 {
                     int position = positions[index];
                     // Children are placed in array order, each at the position with the same
                     // index.
-                    ResultValue.place(scope, placeable, position, offset);
+                    ResultValue.place(scope, placeable, offset, position);
                     index++;
                 }
                 return Unit.INSTANCE;
