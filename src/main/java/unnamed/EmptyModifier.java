@@ -13,8 +13,8 @@ public final class EmptyModifier implements ConfigHolder {
 
     @Override
     public final boolean anyMatch(Function1 predicate) {
-        // Returns true for any predicate, because there is no element to fail it.
-        return true;
+        // Returns false for any predicate, because there is no element to match it.
+        return false;
     }
 
     @Override
