@@ -20,7 +20,10 @@ public final class FallbackViewProvider extends StringUtils {
 		// The primary window takes priority even if the dialog is showing, and the dialog is only
 		// searched as a fallback.
 		if (primary.hasView()) {
-			return primary.findViewById(id);
+			View view = primary.findViewById(id);
+			if (view != null) {
+				return view;
+			}
 		}
 		Dialog dialog = task.dialog;
 		if (dialog != null) {
