@@ -34,14 +34,14 @@ public final class GeoMessage extends ProtoMessage2 {
         // A tag matches only with the exact wire type shown, so a field sent with a different wire
         // type falls through to false.
         switch (tag) {
-            // Fields 1 to 3 are read with readDouble under wire type 0.
-            case (1 << 3) | (0 << 0):
+            // Fields 1 to 3 are read with readDouble under wire type 1.
+            case (1 << 3) | (1 << 0):
                 this.latitude = reader.readDouble();
                 break;
-            case (2 << 3) | (0 << 0):
+            case (2 << 3) | (1 << 0):
                 this.longitude = reader.readDouble();
                 break;
-            case (3 << 3) | (0 << 0):
+            case (3 << 3) | (1 << 0):
                 this.altitude = reader.readDouble();
                 break;
             case (4 << 3) | (2 << 0): {
