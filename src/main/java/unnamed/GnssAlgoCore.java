@@ -358,7 +358,7 @@ public abstract class GnssAlgoCore {
         }
         GnssFeedback gnssFeedback = new GnssFeedback();
         Arrays.fill(rtkWork, 0.0d);
-        int count = epochs.size();
+        int count = epochs == null ? 0 : epochs.size();
         boolean processed = false;
         long lastTimestamp = nowMs;
         for (int i = 0; i < count; i++) {
