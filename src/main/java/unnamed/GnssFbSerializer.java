@@ -158,10 +158,10 @@ public final class GnssFbSerializer implements GnssRecordable {
                             tileKey.second = readInt(bytes, offset + 4);
                             tileKey.start = readLong(bytes, offset + 8);
                             tileKey.end = readLong(bytes, offset + 16);
-                            // Moves past the two ints and two longs (4 + 4 + 8 + 8 = 24 bytes
-                            // would end them), so the state is read at entry start + 20 as written
-                            // here. The next entry still starts at entry start + 28.
-                            offset += 20;
+                            // Moves past the two ints and two longs (4 + 4 + 8 + 8 = 24 bytes),
+                            // so the state is read at entry start + 24. The next entry still
+                            // starts at entry start + 28.
+                            offset += 24;
                             tileKey.state = readInt(bytes, offset);
                             compositeKey.entries.add(tileKey);
                             // When several entries have state 1, the last one wins.
