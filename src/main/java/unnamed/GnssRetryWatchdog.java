@@ -40,7 +40,8 @@ public final class GnssRetryWatchdog implements BitmaskListener {
         long elapsedRealtime = SystemClock.elapsedRealtime();
 
         // 当前系统开机时间 - lastFixTime = 时间差
-        if (elapsedRealtime - lastFixTime >= retryIntervalMillis) {
+        if (elapsedRealtime - lastFixTime >= retryIntervalMillis
+                && elapsedRealtime - lastRetryTime >= retryIntervalMillis) {
             // 重新启动定位
             provider.restartGnss();
             // 插入定位事件
