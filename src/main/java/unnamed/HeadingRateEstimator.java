@@ -88,7 +88,7 @@ public final class HeadingRateEstimator {
                             - (nextEulerAngles[2]) * (conjugateEulerAngles[2])};
             double quatNorm = quaternion[3];
             float quatMagnitudeSquared = 0.0F;
-            for (int index = 0; index < 2; index++) {
+            for (int index = 0; index < 3; index++) {
                 float component = quaternion[index];
                 quatMagnitudeSquared += component * component;
             }
