@@ -62,6 +62,21 @@ public final class IodDiscernController implements LocationObserver {
             return;
         }
         EphemerisManager.getInstance().removeCallback(locationCallback);
+        LocationManager2 scanner = parkingScanner;
+        if (scanner.enabled) {
+            AppComponents.parkingDetector.stopRequest((RequestConfig) scanner.locationClient);
+            scanner.enabled = false;
+        }
+        FallbackDetector timeoutDetector = primaryDetector;
+        if (timeoutDetector.running) {
+            timeoutDetector.running = false;
+            timeoutDetector.onStop();
+        }
+        FallbackDetector fallbackDetector = secondaryDetector;
+        if (fallbackDetector != null && fallbackDetector.running) {
+            fallbackDetector.running = false;
+            fallbackDetector.onStop();
+        }
         // Clearing started makes every later location callback return early.
         started = false;
     }
