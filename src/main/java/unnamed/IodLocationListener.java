@@ -343,6 +343,7 @@ public final class IodLocationListener implements LocationObserver {
 
     // Stores the scene and, when asked, passes it on to the native model.
     public final void updateScene(long time, int newScene, int newConfidence, boolean notifyNative) {
+        this.sceneTime = time;
         this.scene = newScene;
         this.confidence = newConfidence;
         if (notifyNative) {
