@@ -22,6 +22,9 @@ public final class JavaTimeProxy implements Externalizable {
 
     private static final long serialVersionUID = 0;
 
+    public JavaTimeProxy() {
+    }
+
     public JavaTimeProxy(int typeTag, Serializable value) {
         this.typeTag = typeTag;
         this.value = value;
