@@ -38,7 +38,7 @@ public final class LayoutCoordinatesImpl implements z51 {
 
     @Override
     public final long p(long position) {
-        return this.nodeCoordinator.p.p(vo1.e(0L, positionInRoot()));
+        return this.nodeCoordinator.p.p(vo1.e(position, positionInRoot()));
     }
 
     @Override
