@@ -71,14 +71,13 @@ public final class LayoutNodeState {
             nodeState.state = MeasureState.LookaheadMeasuring;
             LayoutTreeNode layoutNode = nodeState.owner;
 
-            nodeState.measurePending = false;
+            nodeState.lookaheadMeasurePending = false;
             lookaheadWrapper.constraints = sizeConstraints;
             SnapshotObserverHolder snapshotObserver = OwnerLookup.requireOwner(layoutNode).getSnapshotObserver();
             // Reads made by measureBlock are observed, so a later change to them can trigger
             // remeasurement of this node.
             snapshotObserver.observer.observeReads(layoutNode, snapshotObserver.lookaheadMeasureCallback, lookaheadWrapper.measureBlock);
             nodeState.lookaheadLayoutPending = true;
-            nodeState.lookaheadMeasurePending = true;
             boolean hasLookahead = LookaheadChecks.hasLookahead(layoutNode);
             MeasureDelegate passDelegate = nodeState.layoutPassDelegate;
             if (hasLookahead) {
