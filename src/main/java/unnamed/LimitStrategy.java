@@ -65,6 +65,7 @@ public final class LimitStrategy {
 		final SharedPreferences.Editor editor = prefs.editor;
 		if (editor != null) {
 			editor.remove(storageKey);
+			prefs.applyEdits();
 		}
 	}
 
