@@ -10,6 +10,8 @@ class ListItr(
 ) : MutableListIterator<Any?> {
     var index = 0
 
+    private var lastRet = -1
+
     init {
         this.index = ((index))
     }
@@ -32,6 +34,7 @@ class ListItr(
     }
 
     override fun next(): Any? {
+        lastRet = index
         return ((arg.get(index++)))
     }
 
@@ -40,7 +43,8 @@ class ListItr(
     }
 
     override fun previous(): Any? {
-        return ((arg.get(--index)))
+        lastRet = --index
+        return ((arg.get(index)))
     }
 
     override fun previousIndex(): Int {
@@ -48,7 +52,8 @@ class ListItr(
     }
 
     override fun remove() {
-        (arg.removeAt(--index))
+        (arg.removeAt(lastRet))
+        if (lastRet < index) index -= 1
     }
 
     override fun set(element: Any?) {
