@@ -153,6 +153,10 @@ public final class LocationDbHelper2 {
                 // and the row is not inserted.
                 int index = column.index();
                 Object value = field.get(obj);
+                if (value == null) {
+                    statement.bindNull(index);
+                    continue;
+                }
                 String simpleName = field.getType().getSimpleName();
                 switch (simpleName) {
                     case "byte[]":
