@@ -28,9 +28,9 @@ public final class LocationFilter {
      * Distance over time, scaled by 3.6 as from m/s to km/h.
      */
     public static double speedBetween(AmapLocation s, AmapLocation t) {
-        // Integer division truncates before abs: a difference of 1999 gives 1, and anything under
-        // 1000 gives 0, which returns Float.MAX_VALUE.
-        final long dt = Math.abs((s.d - t.d) / 1000L);
+        // The gap is taken in fractional seconds; only identical timestamps return
+        // Float.MAX_VALUE.
+        final double dt = Math.abs(s.d - t.d) / 1000.0;
         if (dt == 0) {
             return Float.MAX_VALUE;
         }
