@@ -25,14 +25,14 @@ public final class LocationFixMessage extends ProtoMessage3
     {
         int limit;
         switch (tag) {
-            // Tags 8, 16 and 24 are fields 1 to 3; the reads here are doubles.
-            case 8:
+            // Tags 9, 17 and 25 are fields 1 to 3 with wire type 1; the reads here are doubles.
+            case 9:
                 this.latitude = reader.readDouble();
                 return true;
-            case 16:
+            case 17:
                 this.longitude = reader.readDouble();
                 return true;
-            case 24:
+            case 25:
                 this.altitude = reader.readDouble();
                 return true;
             // Tags 34 to 66 are length-delimited fields 4 to 8, for example 42 is field 5 with
