@@ -141,7 +141,7 @@ public final class LocationRequest extends RequestOptions {
                                                     }
                                                 } else {
                                                     // speed in km/h between the two fixes
-                                                    int speed = elapsed > 0 ? (int) ((distance * 3.6d) / (elapsed / 1000)) : Integer.MAX_VALUE;
+                                                    int speed = elapsed > 0 ? (int) ((distance * 3.6d) / (elapsed / 1000.0d)) : Integer.MAX_VALUE;
                                                     if (speed < 130) {
                                                         playbackState.startTime = now;
                                                         playbackState.source = extendedLocation;
