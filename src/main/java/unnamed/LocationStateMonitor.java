@@ -276,6 +276,14 @@ public final class LocationStateMonitor implements SystemStateProvider {
             }
             this.receiverRegistered = false;
         }
+        if (this.observerRegistered) {
+            try {
+                AppComponents.context.getContentResolver().unregisterContentObserver(this.settingsObserver);
+            } catch (Exception e2) {
+                Logger2.warn("systemphnprd", "", e2);
+            }
+            this.observerRegistered = false;
+        }
         return true;
     }
 }
