@@ -22,7 +22,7 @@ public abstract class MainDispatcherHolder {
             DefaultDispatcher defaultDispatcher = DispatcherDefaults.defaultDispatcher;
             MainDispatcherBase mainDispatcher = MainDispatcherLoader.dispatcher;
             dispatcher = mainDispatcher;
-            MainDispatcherBase immediate = mainDispatcher.immediate;
+            MainDispatcherBase immediate = mainDispatcher != null ? mainDispatcher.immediate : null;
             // Falls back to the default delay executor when no main dispatcher is loaded.
             if (dispatcher == null) {
                 dispatcher = DefaultDelayExecutor.instance;
