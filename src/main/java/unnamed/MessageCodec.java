@@ -265,7 +265,7 @@ public final class MessageCodec extends BaseCodec {
                 GeoPointV1 geoPoint = new GeoPointV1(0);
                 // The latitude is scaled by 1,000,000 and rounded, so 39.9042 becomes 39904200.
                 geoPoint.latitude = (int) Math.round(loc.latitude * 1000000.0);
-                geoPoint.longitude = (int) Math.round(loc.longitude * 1200000.0);
+                geoPoint.longitude = (int) Math.round(loc.longitude * 1000000.0);
                 geoPoint.accuracy = loc.accuracy;
                 geoPoint.flags = loc.source.value.byteValue();
                 geoPoint.timestamp = loc.timestamp;
@@ -378,7 +378,7 @@ public final class MessageCodec extends BaseCodec {
                 GeoPointV2 geoPoint = new GeoPointV2(0);
                 // The latitude is scaled by 1,000,000 and rounded, so 39.9042 becomes 39904200.
                 geoPoint.latitude = (int) Math.round(loc.latitude * 1000000.0);
-                geoPoint.longitude = (int) Math.round(loc.longitude * 1200000.0);
+                geoPoint.longitude = (int) Math.round(loc.longitude * 1000000.0);
                 geoPoint.accuracy = loc.accuracy;
                 geoPoint.flags = loc.source.value.byteValue();
                 geoPoint.timestamp = loc.timestamp;
