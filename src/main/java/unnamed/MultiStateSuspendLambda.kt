@@ -429,13 +429,13 @@ class MultiStateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                                                             "bringIntoView call interrupted by a newer, non-overlapping call",
                                                         )
                                                     var cancelIndex = requests.size - 1
-                                                    if (cancelIndex <= index) {
+                                                    if (index <= cancelIndex) {
                                                         while (true) {
-                                                            (requests.content[index] as ViewRequest).continuation.cancel(cause)
+                                                            (requests.content[cancelIndex] as ViewRequest).continuation.cancel(cause)
                                                             if (cancelIndex == index) {
                                                                 break
                                                             }
-                                                            cancelIndex++
+                                                            cancelIndex--
                                                         }
                                                     }
                                                 }
