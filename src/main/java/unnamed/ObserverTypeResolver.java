@@ -25,7 +25,6 @@ public abstract class ObserverTypeResolver {
    public static void verifyAdapter(Constructor constructor, LifecycleOwner owner) {
       try {
          constructor.newInstance(owner);
-         throw new ClassCastException();
       } catch (IllegalAccessException e) {
          throw new RuntimeException(e);
       } catch (InstantiationException e) {
