@@ -199,6 +199,10 @@ public final class OrientationSensorListener extends CellUtils {
                         angleArray[0] = 360.0f;
                     }
 
+                    float[] rotMatrix = new float[9];
+                    if (SensorManager.getRotationMatrix(rotMatrix, null, grav, geom)) {
+                        SensorManager.getOrientation(rotMatrix, this.rotation);
+                    }
                     float[] rot = this.rotation;
                     float val1 = rot[1];
                     float[] grav2 = this.gravity;
