@@ -8,9 +8,10 @@ public final class PrioritizedKey implements Comparable
     @Override // java.lang.Comparable
     public final int compareTo(Object obj) {
         PrioritizedKey prioritizedKey = (PrioritizedKey) obj;
-        // Orders by rank only and never returns 0, even for equal ranks. Equality and hashing use
+        // Orders by rank, then by key for equal ranks. Equality and hashing use
         // the key alone, so sorting and equality do not agree.
-        return this.rank > prioritizedKey.rank ? 1 : -1;
+        int cmp = Integer.compare(this.rank, prioritizedKey.rank);
+        return cmp != 0 ? cmp : Integer.compare(this.key, prioritizedKey.key);
     }
 
     @Override
