@@ -299,6 +299,10 @@ public final class ProtoReader {
 				return true;
 			case 2: {
 				int length = this.readRawVarint32();
+				if (length < 0 || length > this.bufferEnd - this.position) {
+					Errors.throwRuntimeMessage("length error");
+					return false;
+				}
 				this.position += length;
 				return true;
 			}
@@ -358,6 +362,10 @@ public final class ProtoReader {
 				return true;
 			case 2: {
 				int length = this.readRawVarint32();
+				if (length < 0 || length > this.bufferEnd - this.position) {
+					Errors.throwRuntimeMessage("length error");
+					return false;
+				}
 				this.position += length;
 				return true;
 			}
@@ -629,18 +637,31 @@ public final class ProtoReader {
 	}
 
 	/**
-	 * The double's bits are decoded through the varint reader here, not as eight fixed
-	 * little-endian bytes.
+	 * The double's bits are read as eight fixed little-endian bytes.
 	 */
 	public final double readDouble() {
 		switch (variant) {
 		case 0: {
-			return Double.longBitsToDouble(this.readInt64());
+			return Double.longBitsToDouble(this.readRawLittleEndian64());
 		}
 		default: {
-			return Double.longBitsToDouble(this.readInt64());
+			return Double.longBitsToDouble(this.readRawLittleEndian64());
 		}
 		}
+	}
+
+	private long readRawLittleEndian64() {
+		int pos = this.position;
+		if (this.bufferEnd - pos < 8) {
+			Errors.throwRuntimeMessage("length error");
+			return 0L;
+		}
+		this.position = pos + 8;
+		long result = 0L;
+		for (int i = 7; i >= 0; --i) {
+			result = result << 8 | (this.buffer[pos + i] & 0xFFL);
+		}
+		return result;
 	}
 	
 	/**
