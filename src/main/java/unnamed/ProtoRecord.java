@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads fields 1–6; the doubles at tags 24 and 32 use varint wire type in their tag.
+ * Reads fields 1–6; the doubles at tags 25 and 33 use fixed64 wire type in their tag.
  */
 public class ProtoRecord extends ProtoMessage3 {
     public String name, label, text;
@@ -17,10 +17,10 @@ public class ProtoRecord extends ProtoMessage3 {
             case 18:
                 this.label = reader.readString();
                 return true;
-            case 24:
+            case 25:
                 this.scale = reader.readDouble();
                 return true;
-            case 32:
+            case 33:
                 this.offset = reader.readDouble();
                 return true;
             case 42:
