@@ -41,9 +41,9 @@ public final class SensorEventReceiver extends CellUtils {
                 ArrayList samples = recorder.samples;
                 ReentrantReadWriteLock rwLock = (ReentrantReadWriteLock) recorder.lock;
                 if (sensorType == 15 && values.length >= 4) {
-                    // Adding is done under the read lock, so several writers can add at once; the
-                    // ArrayList itself is not thread-safe.
-                    rwLock.readLock().lock();
+                    // Adding is done under the write lock because the ArrayList itself is not
+                    // thread-safe.
+                    rwLock.writeLock().lock();
                     try {
                         RotationSample quaternionSample = new RotationSample();
                         // The timestamp is in nanoseconds and is converted to milliseconds here.
@@ -56,7 +56,7 @@ public final class SensorEventReceiver extends CellUtils {
                             samples.add(quaternionSample);
                         }
                     } finally {
-                        rwLock.readLock().unlock();
+                        rwLock.writeLock().unlock();
                     }
                 }
             }
