@@ -70,12 +70,13 @@ public object TextStyles {
         // A new BrushStyle keeps its alpha unless it is NaN, in which case it takes the current
         // alpha. The current foreground is kept when the new one is unspecified, or when the new
         // one is not a BrushStyle and the current one is.
-        var foreground: ForegroundStyle = if (style != 16L) SolidColorStyle(style) else ForegroundStyles.unspecified
+        var foreground: ForegroundStyle = if (brush != null) BrushStyle(brush, alpha)
+            else if (style != 16L) SolidColorStyle(style) else ForegroundStyles.unspecified
         val current = arg0.foreground
         val isBrush = foreground is BrushStyle
         if (isBrush && current is BrushStyle) {
             val newAlpha = (foreground as BrushStyle).alpha
-            foreground = BrushStyle(null, if (newAlpha.isNaN()) current.alpha else newAlpha)
+            foreground = BrushStyle(foreground.brush(), if (newAlpha.isNaN()) current.alpha else newAlpha)
         } else if ((!isBrush || current is BrushStyle)
             && (!isBrush && current is BrushStyle || foreground == ForegroundStyles.unspecified)
         ) {
