@@ -477,8 +477,8 @@ public final class UploadBufferBuilder extends BaseBuilder {
     }
 
     /**
-     * Here field 4 gets the longitude truncated to whole degrees instead of an altitude;
-     * writeLocationWithSnr puts altitude in that slot.
+     * Field 4 gets the altitude truncated to an int, the same slot writeLocationWithSnr uses
+     * for altitude.
      */
     public int writeLocation(AmapLocation amapLocation) {
         long time = amapLocation.d;
@@ -500,7 +500,7 @@ public final class UploadBufferBuilder extends BaseBuilder {
         fbb.addLong(0, time, 0);
         fbb.addInt(6, accuracy, 0);
         fbb.addInt(5, speed, 0);
-        fbb.addInt(4, (int) longitude, 0);
+        fbb.addInt(4, (int) amapLocation.h, 0);
         fbb.addInt(3, longitudeE6, 0);
         fbb.addInt(2, latitudeE6, 0);
         fbb.addShort(7, bearing, 0);
