@@ -527,9 +527,9 @@ public final class UploadController {
                         lock.readLock().unlock();
                     }
                     // Example: a wait of 5000 ms schedules the next check at 6000 ms. arg1 carries
-                    // code -1, so this branch does not fire.
+                    // code -1 for a wait request.
                     long ll = arg2 + 1000;
-                    if (arg1 > 0) {
+                    if (arg1 == -1) {
                         scheduleCheck(ll);
                     }
                 }
