@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 public final class WakeupSelectNode extends WaitNodeBase {
-    public long pendingTime;
+    public long pendingTime = -1L;
     public ResumableResult waiter;
 
     @Override
