@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 fun renderApp() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-    // From Android P on, cutout handling is left to Platform02 instead of inset padding.
-    App(Modifier.Platform02())
+    // From Android P on, cutout handling is left to noCutoutPadding instead of inset padding.
+    App(Modifier.noCutoutPadding())
 } else {
     // Below Android P the content is padded by the display cutout insets
     App(Modifier.windowInsetsPadding(WindowInsets.displayCutout))
