@@ -25,8 +25,7 @@ class AndroidJsHandler {
         val c = callbackId ?: ""
         try {
             // An unknown method name finds no handler and is silently ignored; no callback fires.
-            val func = injectFunc[methodName]
-            func?.handle(p) { data ->
+            injectFunc[methodName]?.handle(p) { data ->
                 // 将结果回传给 js 中对应的回调
                 if (c.isNotBlank()) {
                     // evaluateJavascript must run on the WebView's thread, and handlers may call

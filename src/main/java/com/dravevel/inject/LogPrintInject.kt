@@ -4,8 +4,8 @@ import com.dravevel.compatibility.Logger
 
 class LogPrintInject : JsInjectHandler {
 
-    override fun canHandle(text: String): Boolean {
-        return super.canHandle(text)
+    override fun canHandle(methodName: String): Boolean {
+        return super.canHandle(methodName)
     }
 
     override fun handle(params: String, callback: (String) -> Unit) {

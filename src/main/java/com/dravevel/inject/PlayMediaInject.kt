@@ -3,8 +3,8 @@ package com.dravevel.inject
 import com.dravevel.compatibility.getPlayMediaHandler
 
 class PlayMediaInject : JsInjectHandler {
-    override fun canHandle(text: String): Boolean {
-        return super.canHandle(text)
+    override fun canHandle(methodName: String): Boolean {
+        return super.canHandle(methodName)
     }
 
     override fun handle(params: String, callback: (String) -> Unit) {

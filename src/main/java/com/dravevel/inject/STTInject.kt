@@ -109,8 +109,8 @@ class STTInject : JsInjectHandler {
         engine?.stop()
     }
 
-    override fun canHandle(text: String): Boolean {
-        return super.canHandle(text)
+    override fun canHandle(methodName: String): Boolean {
+        return super.canHandle(methodName)
     }
 
     override fun handle(params: String, callback: (String) -> Unit) {

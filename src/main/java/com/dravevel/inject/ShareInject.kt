@@ -10,8 +10,8 @@ import com.dravevel.view.WebViewRouter
 import kotlinx.serialization.json.Json
 
 class ShareInject : JsInjectHandler {
-    override fun canHandle(text: String): Boolean {
-        return super.canHandle(text)
+    override fun canHandle(methodName: String): Boolean {
+        return super.canHandle(methodName)
     }
 
     override fun handle(params: String, callback: (String) -> Unit) {

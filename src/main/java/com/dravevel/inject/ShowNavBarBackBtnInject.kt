@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 
 class ShowNavBarBackBtnInject : JsInjectHandler {
 
-    override fun canHandle(text: String): Boolean {
-        return super.canHandle(text)
+    override fun canHandle(methodName: String): Boolean {
+        return super.canHandle(methodName)
     }
 
     override fun handle(params: String, callback: (String) -> Unit) {

@@ -219,12 +219,12 @@ object ContextKit {
     }
 
     suspend fun MainActivity.checkAppVersion() {
-        if ((WebViewViewModel.data.checkVersionStatus.value).toInt() == -1) {
+        if (WebViewViewModel.data.checkVersionStatus.value == -1) {
             return
         }
         try {
             if (BuildingConfig.APP_ID == -1) {
-                if ((WebViewViewModel.data.checkVersionStatus.value).toInt() == 1) {
+                if (WebViewViewModel.data.checkVersionStatus.value == 1) {
                     showToast(R.string.tips_already_upgrade)
                 }
                 WebViewViewModel.data.checkVersionStatus.value = -1
@@ -241,8 +241,7 @@ object ContextKit {
                 }
             }?.let {
                 // the update is always downloaded over https
-                val replace = it.replace("http://", "https://")
-                replace
+                it.replace("http://", "https://")
             } ?: return
             val versionInfo = lastVersion["AppUpdateInfo"]?.let { it.jsonPrimitive }?.let {
                 if (it is JsonNull) null else it.content
@@ -283,10 +282,10 @@ object ContextKit {
                                     path,
                                     downloadPath,
                                     object : ProgressListener {
-                                        override suspend fun onProgress(has: Long, all: Long?) {
-                                            if (all == null) return
-                                            loadingNum = BigDecimal(has).multiply(Constant.hundred)
-                                                .divide(BigDecimal(all), 2, RoundingMode.UP)
+                                        override suspend fun onProgress(bytesSentTotal: Long, contentLength: Long?) {
+                                            if (contentLength == null) return
+                                            loadingNum = BigDecimal(bytesSentTotal).multiply(Constant.hundred)
+                                                .divide(BigDecimal(contentLength), 2, RoundingMode.UP)
                                             noticeServices.updateDownloadNotification(loadingNum)
                                         }
                                     },
@@ -303,7 +302,7 @@ object ContextKit {
                     },
                 )
             } else {
-                if ((WebViewViewModel.data.checkVersionStatus.value).toInt() == 1) {
+                if (WebViewViewModel.data.checkVersionStatus.value == 1) {
                     showToast(R.string.tips_already_upgrade)
                 }
                 WebViewViewModel.data.checkVersionStatus.value = -1
@@ -316,13 +315,13 @@ object ContextKit {
     }
 
     private fun compareFourthSegments(now: String, last: String): Boolean {
-        val nowNumberReg = """\d+""".toRegex().matches(now)
-        val lastNumberReg = """\d+""".toRegex().matches(last)
-        if (nowNumberReg || lastNumberReg) {
-            if (!lastNumberReg) {
+        val nowIsNumber = """\d+""".toRegex().matches(now)
+        val lastIsNumber = """\d+""".toRegex().matches(last)
+        if (nowIsNumber || lastIsNumber) {
+            if (!lastIsNumber) {
                 return true
             }
-            if (!nowNumberReg) {
+            if (!nowIsNumber) {
                 return false
             }
             return BigInteger(last).compareTo(BigInteger(now)) > 0
@@ -331,12 +330,12 @@ object ContextKit {
     }
 
     private fun compareVersion(oldVersion: String, newVersion: String): Boolean {
-        val now2 = oldVersion.split(".").toTypedArray()
-        val last2 = newVersion.split(".").toTypedArray()
+        val nowParts = oldVersion.split(".").toTypedArray()
+        val lastParts = newVersion.split(".").toTypedArray()
         val len = 3
         for (i in 0 until len) {
-            val nowNum = now2.getOrNull(i)?.trimStart { !it.isDigit() }?.toIntOrNull() ?: 0
-            val lastNum = last2.getOrNull(i)?.trimStart { !it.isDigit() }?.toIntOrNull() ?: 0
+            val nowNum = nowParts.getOrNull(i)?.trimStart { !it.isDigit() }?.toIntOrNull() ?: 0
+            val lastNum = lastParts.getOrNull(i)?.trimStart { !it.isDigit() }?.toIntOrNull() ?: 0
             if (lastNum > nowNum) {
                 return true
             }
@@ -345,10 +344,10 @@ object ContextKit {
             }
         }
 
-        val nowHasFourth = now2.size > len
-        val lastHasFourth = last2.size > len
+        val nowHasFourth = nowParts.size > len
+        val lastHasFourth = lastParts.size > len
         if (nowHasFourth && lastHasFourth) {
-            return compareFourthSegments(now2[len], last2[len])
+            return compareFourthSegments(nowParts[len], lastParts[len])
         }
         if (!lastHasFourth) {
             return false

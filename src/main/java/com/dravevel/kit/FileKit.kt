@@ -39,7 +39,7 @@ object FileKit {
 
     fun saveFile(
         path: Path,
-        row: ByteArray,
+        bytes: ByteArray,
     ) {
         val parentPath = path.parent
         when {
@@ -53,6 +53,6 @@ object FileKit {
             parentPath != null -> Files.createDirectories(parentPath)
         }
         Files.createFile(path)
-        Files.writeFile(path, row)
+        Files.writeFile(path, bytes)
     }
 }

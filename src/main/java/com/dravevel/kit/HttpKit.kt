@@ -44,9 +44,9 @@ object HttpKit {
       // above it.
       FileOutputStream(file).use { stream ->
         for (item in Regex("(href|src)=\"([^\"]+)\"").findAll(indexHtmlText)) {
-          val v = item.groupValues
-          val key = v[1]
-          var target = v[2]
+          val groups = item.groupValues
+          val key = groups[1]
+          var target = groups[2]
           if (!target.startsWith("http")) {
             if (!target.startsWith("/")) target = "/$target"
             target = "file://${parent.absolutePath}$target"
@@ -62,7 +62,7 @@ object HttpKit {
           }
           // Every occurrence of the whole matched attribute is replaced in the text, so a
           // duplicate reference is rewritten on its first match.
-          indexHtmlText = indexHtmlText.replace(v[0], "$key=${target}")
+          indexHtmlText = indexHtmlText.replace(groups[0], "$key=${target}")
         }
         stream.write(indexHtmlText.toByteArray())
       }

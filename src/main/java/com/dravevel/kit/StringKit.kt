@@ -50,14 +50,12 @@ object StringKit {
         val timestampNew = timestamp.dropLast(1)
         // Example: "1700000000123" drops to "170000000012"; with 12 digits all of them are
         // weighted.
-        val timestampLog = timestampNew.takeLast(coefficients.size.coerceAtMost(timestampNew.length))
+        val weightedDigits = timestampNew.takeLast(coefficients.size.coerceAtMost(timestampNew.length))
         // Reversal makes the rightmost digit take coefficient 7, the next 9, and so on.
-        val timestampLogR = timestampLog.reversed()
+        val reversedDigits = weightedDigits.reversed()
         var total = 0
-        for (i in timestampLogR.indices) {
-            val c = timestampLogR[i]
-            val cN = c.digitToInt()
-            total += coefficients[i] * cN
+        for (i in reversedDigits.indices) {
+            total += coefficients[i] * reversedDigits[i].digitToInt()
         }
         // total is at most 17 * 10 * 9, so Int cannot overflow and mod is always in 0..10.
         val mod = total % 11
