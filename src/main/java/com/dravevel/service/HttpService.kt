@@ -138,9 +138,9 @@ class HttpService constructor(baseUrl: String? = null, timeout: Long = 3L) {
     private suspend fun execute(resp: HttpResponse): Response {
         return try {
             val status = resp.status.value
-            val headers = resp.status.description
+            val description = resp.status.description
             val body = resp.body<String>()
-            Response(resp, status, headers, body)
+            Response(resp, status, description, body)
         } catch (e: SocketTimeoutException) {
             if (BuildingConfig.debug) {
                 Logger.e(
@@ -191,26 +191,26 @@ class HttpService constructor(baseUrl: String? = null, timeout: Long = 3L) {
 
     private fun HttpRequestBuilder.addBody(
         mediaType: HttpApplicationEnum,
-        d: MutableMap<String, Any?>
+        body: MutableMap<String, Any?>
     ) {
         when (mediaType) {
             HttpApplicationEnum.JSON -> {
-                setBody(d)
+                setBody(body)
             }
 
             HttpApplicationEnum.X_WWW_FORM_URLENCODED -> {
                 // 构建表单数据并设置为请求体
                 setBody(FormDataContent(Parameters.build {
-                    d.forEach { (key, value) -> append(key, value.toString()) }
+                    body.forEach { (key, value) -> append(key, value.toString()) }
                 }))
             }
         }
     }
 
-    private fun HttpMessageBuilder.addHeader(h: MutableMap<String, String>?) {
+    private fun HttpMessageBuilder.addHeader(header: MutableMap<String, String>?) {
         // When the caller passes a map, the User-Agent is written into that same map, and any
         // caller value for it is overwritten.
-        val headers = h ?: mutableMapOf()
+        val headers = header ?: mutableMapOf()
         headers["User-Agent"] =
             "Mozilla/5.0 (Linux; Android 7.1.2; D2s Build/NHG47K; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/95.0.4638.74 Safari/537.36 Dravevel/${BuildingConfig.VERSION_NAME}"
         this.headers.apply {

@@ -145,10 +145,9 @@ class NoticeService {
             )
         }
         // 显示通知
-        val notification = builder.build()
         // Shares one ID with the install and progress notifications, so each replaces the previous
         // one.
-        notificationManager.notify(NOTIFICATION_ID, notification)
+        notificationManager.notify(NOTIFICATION_ID, builder.build())
     }
 
     /**
@@ -181,8 +180,7 @@ class NoticeService {
             )
         }
         // 显示通知
-        val notification = builder.build()
-        notificationManager.notify(NOTIFICATION_ID, notification)
+        notificationManager.notify(NOTIFICATION_ID, builder.build())
     }
 
     /**
@@ -210,8 +208,8 @@ class NoticeService {
                 setOngoing(true)
                 // Rounds to an integer percent, for example 42.5 becomes 43; intValueExact throws
                 // if the value does not fit in an Int.
-                val progress = progress.setScale(0, RoundingMode.HALF_UP).intValueExact()
-                setProgress(100, progress, false)
+                val percent = progress.setScale(0, RoundingMode.HALF_UP).intValueExact()
+                setProgress(100, percent, false)
                 addAction(
                     NotificationCompat.Action(
                         android.R.drawable.ic_delete,
@@ -221,8 +219,7 @@ class NoticeService {
                 )
             }
             // 显示通知
-            val notification = builder.build()
-            notificationManager.notify(NOTIFICATION_ID, notification)
+            notificationManager.notify(NOTIFICATION_ID, builder.build())
             // At or above the hundred threshold the notification just posted is removed right
             // away.
             if (progress >= Constant.hundred) {

@@ -16,7 +16,7 @@ import org.vosk.android.StorageService;
  */
 public final class VoskSttEngine implements SttEngine, RecognitionListener {
     /**
-     * Sample rate in Hz; the recognizer in start passes the same 16000 literal.
+     * Sample rate in Hz, for both the recognizer and the speech service in start.
      */
     private static final float SAMPLE_RATE = 16000.0F;
     private Model model;
@@ -59,8 +59,7 @@ public final class VoskSttEngine implements SttEngine, RecognitionListener {
 
             // The SpeechService is created only on the first start and kept for later sessions.
             if (this.speechService == null) {
-                Recognizer voskRecognizer = new Recognizer(this.model, 16000.0F);
-                this.speechService = new SpeechService(voskRecognizer, SAMPLE_RATE);
+                this.speechService = new SpeechService(new Recognizer(this.model, SAMPLE_RATE), SAMPLE_RATE);
             } else {
                 this.speechService.stop();
             }

@@ -22,7 +22,7 @@ class AMapService : LocationApi {
         var timer: CountDownLatch? = null
     }
 
-    private val map: AMapLocationClient
+    private val locationClient: AMapLocationClient
     private var listener: AMapLocationListener? = null
 
     init {
@@ -35,8 +35,8 @@ class AMapService : LocationApi {
         } catch (error: Throwable) {
             Logger.e(TAG, "初始化失败：${error.message}", error)
         }
-        map = AMapLocationClient(MainActivity.context)
-        map.setReGeoLocationCallback { location ->
+        locationClient = AMapLocationClient(MainActivity.context)
+        locationClient.setReGeoLocationCallback { location ->
             Logger.i(TAG, location.toStr())
         }
         Logger.i(TAG, "AMapService Initialization completed")
@@ -52,8 +52,8 @@ class AMapService : LocationApi {
         PermissionsKit.request(Manifest.permission.ACCESS_FINE_LOCATION)
         // The SDK keeps every listener set on the client, so the previous one is removed and only
         // the latest caller's callback receives later results.
-        listener?.let { map.unRegisterLocationListener(it) }
-        map.setLocationListener(AMapLocationListener { location ->
+        listener?.let { locationClient.unRegisterLocationListener(it) }
+        locationClient.setLocationListener(AMapLocationListener { location ->
             if (location != null && location.errorCode == 0) {
                 callback(location.latitude.toString(), location.longitude.toString(), null)
             } else {
@@ -62,13 +62,13 @@ class AMapService : LocationApi {
                 callback("", "", RuntimeException(location?.errorInfo))
             }
         }.also { listener = it })
-        map.setLocationOption(AMapLocationClientOption().apply {
+        locationClient.setLocationOption(AMapLocationClientOption().apply {
             isOnceLocation = true
             isOnceLocationLatest = true
             isNeedAddress = false
         })
         // Stopping first restarts any running request so the new one-shot options take effect.
-        map.stopLocation()
-        map.startLocation() // 开始定位
+        locationClient.stopLocation()
+        locationClient.startLocation() // 开始定位
     }
 }

@@ -25,6 +25,7 @@ import com.dravevel.kit.StringKit
 import com.dravevel.service.HttpService
 import com.dravevel.service.api.model.LoginApi
 import com.dravevel.service.api.model.ShareApi
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -272,15 +273,13 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                                 } else {
                                     packageManager.run {
                                         val appInfo = getApplicationInfo(packageName, 0)
-                                        val logo = getApplicationIcon(appInfo)
-                                        logo.toBitmap()
+                                        getApplicationIcon(appInfo).toBitmap()
                                     }
                                 }
                             } ?: run {
                                 packageManager.run {
                                     val appInfo = getApplicationInfo(packageName, 0)
-                                    val logo = getApplicationIcon(appInfo)
-                                    logo.toBitmap()
+                                    getApplicationIcon(appInfo).toBitmap()
                                 }
                             }
 
@@ -305,7 +304,7 @@ class WechatService : BroadcastReceiver(), LoginApi, ShareApi {
                             "WECHAT_ZONE" -> {
                                 if (api.isWXAppInstalled) {
                                     // 支持做群分享时的微信版本号
-                                    if (api.wxAppSupportAPI < 0x21020001) {
+                                    if (api.wxAppSupportAPI < Build.TIMELINE_SUPPORTED_SDK_INT) {
                                         throw RuntimeException(getString(R.string.tips_wechat_share_version_low))
                                     } else {
                                         SendMessageToWX.Req.WXSceneTimeline

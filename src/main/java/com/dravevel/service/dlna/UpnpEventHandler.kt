@@ -12,7 +12,7 @@ class UpnpEventHandler : OnDeviceRegistryListener {
 
     private fun buildDeviceName(device: Device<*, *, *>): String {
         val name = device.details.friendlyName
-        val baseURL = device.details.baseURL?.let {
+        val host = device.details.baseURL?.let {
             var ret = it.toString()
             ret = ret.replace("http://", "")
             // ${ip}:${port}/${path}
@@ -21,10 +21,10 @@ class UpnpEventHandler : OnDeviceRegistryListener {
         }
         val identity = device.identity
         // Without a base URL, uses the local address the device was found on.
-        val address = if (baseURL.isNullOrBlank() && identity is RemoteDeviceIdentity) {
+        val address = if (host.isNullOrBlank() && identity is RemoteDeviceIdentity) {
             identity.discoveredOnLocalAddress.hostAddress
         } else {
-            baseURL
+            host
         } ?: "未知IP"
         return "$name - $address"
     }
@@ -55,10 +55,9 @@ class UpnpEventHandler : OnDeviceRegistryListener {
         val renderer = device.findService(UDAServiceId("AVTransport"))
         if (renderer != null) {
             setDevicesMap {
-                val name = buildDeviceName(device)
                 // Two devices with the same name and address share a key, so the later one
                 // replaces the earlier.
-                it[name] = device
+                it[buildDeviceName(device)] = device
             }
         }
     }
@@ -68,8 +67,7 @@ class UpnpEventHandler : OnDeviceRegistryListener {
         // Removal works only if buildDeviceName gives the same key as when the device was added.
         if (DLNAViewModel.data.devices.value.containsKey(buildDeviceName(device))) {
             setDevicesMap {
-                val name = buildDeviceName(device)
-                it.remove(name)
+                it.remove(buildDeviceName(device))
             }
         }
     }
