@@ -130,10 +130,10 @@ object CommonView {
     @Composable
     fun ShareItem(
         dto: AppShareDTO,
-        function: () -> Unit
+        onClick: () -> Unit
     ) {
         Column(
-            modifier = Modifier.wrapContentSize().padding(8.dp).clickable { function() },
+            modifier = Modifier.wrapContentSize().padding(8.dp).clickable { onClick() },
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Only ICON_FONT entries get an icon; any other imageType shows just the spacer and

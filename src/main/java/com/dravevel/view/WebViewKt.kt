@@ -36,5 +36,5 @@ private fun createWebView(context: Context, url: String): AppWebView {
     AppWebView.webView = webView
 
     webView.init(url)
-    return webView;
+    return webView
 }

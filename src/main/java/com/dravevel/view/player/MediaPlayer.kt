@@ -25,13 +25,13 @@ class MediaPlayer : StandardGSYVideoPlayer {
         super.init(context)
         dlnaBtn = findViewById(R.id.dlna_btn)
         val mediaPlayer = findViewById<RelativeLayout>(R.id.media_player)
-        val playBtn = findViewById<RelativeLayout>(R.id.player)
+        val bottomBar = findViewById<RelativeLayout>(R.id.player)
             .getChildAt(5) as LinearLayout
         // A view must leave its parent before addView, or addView throws.
         mediaPlayer.removeView(dlnaBtn)
-        playBtn.addView(dlnaBtn)
+        bottomBar.addView(dlnaBtn)
         // 进度条自适应
-        playBtn.forEachIndexed { index, view ->
+        bottomBar.forEachIndexed { index, view ->
             if (index == 1) {
                 (view.layoutParams as LinearLayout.LayoutParams).apply {
                     // Width 0 with weight 1 makes the second child take all leftover width.

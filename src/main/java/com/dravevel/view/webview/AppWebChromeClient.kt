@@ -41,7 +41,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
     //文件选择请求
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var pendingFileChooserRequest: FileChooserRequest? = null
-    private var cameraImageUri: Uri? = null
+    private var cameraCaptureUri: Uri? = null
 
     private val cameraPermissionCallback = MainActivity.context
         .registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -53,7 +53,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
             onFileChooserCameraPermissionResult(granted)
         }
 
-    private val callback = MainActivity.context.registerForActivityResult(
+    private val fileChooserLauncher = MainActivity.context.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         // 文件选择完成后的回调
@@ -61,7 +61,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
     }
 
     private fun onFileChooserActivityResult(result: ActivityResult) {
-        val captureUri = cameraImageUri
+        val captureUri = cameraCaptureUri
 
         // With RESULT_OK and no returned data, the camera wrote to the capture URI, so that URI is
         // the result; otherwise the result is null.
@@ -87,7 +87,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
         // answered twice.
         filePathCallback?.onReceiveValue(uris)
         filePathCallback = null
-        cameraImageUri = null
+        cameraCaptureUri = null
     }
 
     private fun onCameraPermissionResult(granted: Boolean) {
@@ -116,7 +116,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
         if (uri == null) return null
 
         // Stored so the activity result can fall back to it or delete it.
-        cameraImageUri = uri
+        cameraCaptureUri = uri
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
         // Putting the URI in clipData as well carries the read and write grants to the camera app.
         intent.clipData = ClipData.newRawUri("capture", uri)
@@ -208,7 +208,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
         // When the page asks for direct capture and a capture intent exists, the camera opens
         // without the chooser.
         if (request.captureEnabled && captureIntent != null) {
-            callback.launch(captureIntent)
+            fileChooserLauncher.launch(captureIntent)
             return
         }
 
@@ -219,7 +219,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
                 putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(it))
             }
         }
-        callback.launch(chooser)
+        fileChooserLauncher.launch(chooser)
     }
 
 
@@ -305,7 +305,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
         this.filePathCallback?.onReceiveValue(null)
 
         // Kept until the activity result or a later chooser call answers it.
-        this.filePathCallback = filePathCallback;
+        this.filePathCallback = filePathCallback
 
         // Accept types may be comma-joined, e.g. ["image/png, image/jpeg", ""] becomes
         // ["image/png", "image/jpeg"].
@@ -348,7 +348,7 @@ class AppWebChromeClient private constructor() : WebChromeClient() {
         }
         launchFileChooser(request, includeCapture)
 
-        return true;
+        return true
     }
 
     companion object {

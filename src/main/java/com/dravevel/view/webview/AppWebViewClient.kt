@@ -44,8 +44,7 @@ class AppWebViewClient private constructor() : WebViewClient() {
         }
         runCatching {
             if (!url.startsWith("wvjbscheme:")) {
-                val intent = Intent(Intent.ACTION_VIEW, data)
-                MainActivity.context.startActivity(intent)
+                MainActivity.context.startActivity(Intent(Intent.ACTION_VIEW, data))
             }
         }.onFailure {
             ContextKit.showToast(MainActivity.context, R.string.tips_app_start_failed)
