@@ -31,8 +31,7 @@ fun App(
             // Runs in its own scope on the main dispatcher, not as a child of the effect
             CoroutineScope(Dispatchers.Main).launch {
                 Logger.i("App", "Initialize ${if (BuildingConfig.debug) "Debug" else "Release"} App...")
-                val loadingPage = BuildingConfig.APP_PAGE_URL
-                Logger.i("App", "Loading Page => $loadingPage")
+                Logger.i("App", "Loading Page => ${BuildingConfig.APP_PAGE_URL}")
                 // The padding is the cutout top in pixels plus 3; a 24 pixel cutout gives 27.
                 WebViewViewModel.data.topPadding.value = cutoutTop.plus(3)
             }

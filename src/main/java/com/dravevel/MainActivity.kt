@@ -86,9 +86,9 @@ class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     private fun initializationLogger() = launch {
-        val newDate = SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Date()).toInt()
+        val today = SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Date()).toInt()
         cacheDir.listFiles()?.forEach {
-            if (it.name.startsWith("log_") && newDate - it.name.replace("log_", "").toInt() > 3) it.delete()
+            if (it.name.startsWith("log_") && today - it.name.replace("log_", "").toInt() > 3) it.delete()
         }
         if (BuildingConfig.debug) Logger.i("MainActivity","initializationLogger")
     }

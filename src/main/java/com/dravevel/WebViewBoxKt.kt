@@ -9,8 +9,8 @@ import com.dravevel.view.ComposeWebView
 import com.dravevel.view.WebViewParams
 
 @Composable
-fun WebViewScreen(routeId: String) {
+fun WebViewScreen(url: String) {
     if (WebViewViewModel.data.showTabBar.collectAsState().value) CommonView.AppTabBar()
     // 渲染 webView
-    ComposeWebView(WebViewParams(routeId), Modifier)
+    ComposeWebView(WebViewParams(url), Modifier)
 }

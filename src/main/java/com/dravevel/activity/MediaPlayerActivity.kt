@@ -222,7 +222,7 @@ class MediaPlayerActivity : AppCompatActivity() {
                 // Progress is a share of max, so a seek to 50 of 100 on a 240000 ms track asks for
                 // 120000 ms. The multiply comes before the divide so the result is not cut to zero
                 // by integer division.
-                deviceControl?.seek((durationMillSeconds * seekBar.progress / seekBar.max))
+                deviceControl?.seek(durationMillSeconds * seekBar.progress / seekBar.max)
                 if (!isPlayVideo) {
                     deviceControl!!.play()
                 }
@@ -242,7 +242,7 @@ class MediaPlayerActivity : AppCompatActivity() {
     private fun initialization() {
         // The url is prefixed with "ijkhttphook:" before it reaches the player; dto.url is kept as
         // it is for remote casting.
-        binding.videoPlayer.setUp(("ijkhttphook:" + dto.url), false, dto.title)
+        binding.videoPlayer.setUp("ijkhttphook:" + dto.url, false, dto.title)
         binding.videoPlayer.titleTextView.visibility = View.VISIBLE
         binding.videoPlayer.backButton.visibility = View.VISIBLE
         //外部辅助的旋转，帮助全屏
@@ -422,7 +422,7 @@ class MediaPlayerActivity : AppCompatActivity() {
                     popupBinding.dlnaDeviceItemsContainer,
                     false
                 )
-                (deviceItem.findViewById<TextView>(R.id.device_name)).text = name // 设置设备昵称
+                deviceItem.findViewById<TextView>(R.id.device_name).text = name // 设置设备昵称
                 deviceItem.setOnClickListener {
                     Logger.i("DLNAService", "click device item: $name")
                     // A click on the device that is already linked only closes the picker, with no
@@ -486,10 +486,10 @@ class MediaPlayerActivity : AppCompatActivity() {
         binding = ActivityMediaPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val parcel = intent.getStringExtra(PARAMS_DTO)
+        val encodedDto = intent.getStringExtra(PARAMS_DTO)
         // A missing or blank parameter ends the screen, because dto stays unset and initialization
         // would fail.
-        if (parcel.isNullOrBlank()) {
+        if (encodedDto.isNullOrBlank()) {
             Logger.i(
                 "MediaPlayerActivity",
                 "playMediaDTO must be not null"
@@ -497,7 +497,7 @@ class MediaPlayerActivity : AppCompatActivity() {
             errorBack()
         } else {
             // 解析传递参数
-            kotlin.runCatching { parcel!!.decodeBase64JsonObject<InjectPlayMediaDTO>() }
+            kotlin.runCatching { encodedDto.decodeBase64JsonObject<InjectPlayMediaDTO>() }
                 .onFailure {
                     Logger.e(
                         "MediaPlayerActivity",

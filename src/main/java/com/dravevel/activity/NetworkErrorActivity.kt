@@ -28,8 +28,7 @@ class NetworkErrorActivity : AppCompatActivity() {
             Logger.i("NetworkErrorActivity", "刷新重试")
             // Further taps on the button do nothing
             buttonErrorNetwork.setOnClickListener { }
-            val intent = Intent(this@NetworkErrorActivity, MainActivity::class.java)
-            startActivity(intent)
+            startActivity(Intent(this@NetworkErrorActivity, MainActivity::class.java))
         }
     }
 

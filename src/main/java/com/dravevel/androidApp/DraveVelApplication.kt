@@ -16,7 +16,7 @@ class DraveVelApplication : Application(){
                 buildType = "release",
                 versionCode = 19,
                 versionName = "1.1.8",
-                appId = BuildConfig.APP_ID.toInt(),
+                appId = BuildConfig.APP_ID,
                 appInjectName  = "\$app",
                 appPageUrl = "https://portal.example/h5/",
                 appSignSha256  = "80:15:84:7C:51:E7:24:D8:B7:8E:E9:D2:BD:6E:6B:62:D9:A8:EB:F2:83:E1:23:5B:E2:DF:90:D8:9B:75:F6:4F",

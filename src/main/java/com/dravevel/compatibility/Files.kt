@@ -22,12 +22,12 @@ object Files {
     /**
      * Creates or overwrites the file, but the parent directory must already exist.
      */
-    fun writeFile(path: Path, row: ByteArray) = path.toFile().writeBytes(row)
+    fun writeFile(path: Path, bytes: ByteArray) = path.toFile().writeBytes(bytes)
 
     /**
      * Android 图片目录
      */
-    fun writePictureFile(fileName: String, row: ByteArray) = writeFile(Paths.pictureDirectory.resolve(fileName), row)
+    fun writePictureFile(fileName: String, bytes: ByteArray) = writeFile(Paths.pictureDirectory.resolve(fileName), bytes)
 
     /**
      * Deletes directories together with their contents; returns false if anything could not be

@@ -3,4 +3,4 @@ package com.dravevel.compatibility
 /**
  * 播放视频
  */
-fun getPlayMediaHandler(url: String): PlayMediaHandler = PlayMediaHandlerImpl(url)
+fun getPlayMediaHandler(params: String): PlayMediaHandler = PlayMediaHandlerImpl(params)
