@@ -95,37 +95,37 @@ public final class ActivityMediaPlayerBinding {
       // Each lookup sets id before searching so that a break leaves id naming the view that was
       // not found.
       id = R.id.dlna_btn_box;
-      FlexboxLayout dlnaBtnBox = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout dlnaBtnBox = ViewBindings.findChildViewById(rootView, id);
       if (dlnaBtnBox == null) {
         break missingId;
       }
 
       id = R.id.dlna_control_box;
-      ConstraintLayout dlnaControlBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout dlnaControlBox = ViewBindings.findChildViewById(rootView, id);
       if (dlnaControlBox == null) {
         break missingId;
       }
 
       id = R.id.dlna_pause_btn;
-      Button dlnaPauseBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button dlnaPauseBtn = ViewBindings.findChildViewById(rootView, id);
       if (dlnaPauseBtn == null) {
         break missingId;
       }
 
       id = R.id.dlna_play_progress_seekbar;
-      SeekBar dlnaPlayProgressSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar dlnaPlayProgressSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (dlnaPlayProgressSeekbar == null) {
         break missingId;
       }
 
       id = R.id.dlna_play_progress_text;
-      TextView dlnaPlayProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dlnaPlayProgressText = ViewBindings.findChildViewById(rootView, id);
       if (dlnaPlayProgressText == null) {
         break missingId;
       }
 
       id = R.id.dlna_stop_btn;
-      Button dlnaStopBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button dlnaStopBtn = ViewBindings.findChildViewById(rootView, id);
       if (dlnaStopBtn == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class ActivityMediaPlayerBinding {
       id = R.id.video_player;
       // The cast to MediaPlayer throws ClassCastException rather than the missing-view error if
       // the layout uses a different view class under this id.
-      MediaPlayer videoPlayer = (MediaPlayer) ViewBindings.findChildViewById(rootView, id);
+      MediaPlayer videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }

@@ -70,19 +70,19 @@ public final class ActivityNetworkErrorBinding {
       // Lookups run in declaration order; id always holds the one being searched so the error
       // below can name it.
       id = R.id.button_error_network;
-      Button buttonErrorNetwork = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonErrorNetwork = ViewBindings.findChildViewById(rootView, id);
       if (buttonErrorNetwork == null) {
         break missingId;
       }
 
       id = R.id.imageView_error_network;
-      ImageView imageViewErrorNetwork = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageViewErrorNetwork = ViewBindings.findChildViewById(rootView, id);
       if (imageViewErrorNetwork == null) {
         break missingId;
       }
 
       id = R.id.textView_error_network;
-      TextView textViewErrorNetwork = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textViewErrorNetwork = ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorNetwork == null) {
         break missingId;
       }

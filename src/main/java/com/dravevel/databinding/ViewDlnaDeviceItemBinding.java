@@ -63,13 +63,13 @@ public final class ViewDlnaDeviceItemBinding {
       // deviceIcon is a TextView, so a layout using an ImageView here fails the cast instead of
       // reporting a missing id.
       id = R.id.device_icon;
-      TextView deviceIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView deviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
       id = R.id.device_name;
-      TextView deviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }

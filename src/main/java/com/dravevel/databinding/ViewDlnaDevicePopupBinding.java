@@ -69,7 +69,7 @@ public final class ViewDlnaDevicePopupBinding {
     int id;
     missingId: {
       id = R.id.dlna_device_cancel_btn;
-      TextView dlnaDeviceCancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dlnaDeviceCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (dlnaDeviceCancelBtn == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ViewDlnaDevicePopupBinding {
       // The container is typed as LinearLayout; a different container class in the layout throws
       // ClassCastException here.
       id = R.id.dlna_device_items_container;
-      LinearLayout dlnaDeviceItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout dlnaDeviceItemsContainer = ViewBindings.findChildViewById(rootView, id);
       if (dlnaDeviceItemsContainer == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class ViewDlnaDevicePopupBinding {
       id = R.id.dlna_device_loading;
       // The loading view comes from the AVLoadingIndicatorView library class, so the layout must
       // declare that exact type.
-      AVLoadingIndicatorView dlnaDeviceLoading = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
+      AVLoadingIndicatorView dlnaDeviceLoading = ViewBindings.findChildViewById(rootView, id);
       if (dlnaDeviceLoading == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class ViewDownloadProgressBinding {
       // Both children are required; either one missing stops binding with a NullPointerException
       // naming it.
       id = R.id.download_msg;
-      TextView downloadMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView downloadMsg = ViewBindings.findChildViewById(rootView, id);
       if (downloadMsg == null) {
         break missingId;
       }
 
       id = R.id.download_progress;
-      ProgressBar downloadProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar downloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }

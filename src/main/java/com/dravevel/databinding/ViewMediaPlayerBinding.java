@@ -66,7 +66,7 @@ public final class ViewMediaPlayerBinding {
     int id;
     missingId: {
       id = R.id.dlna_btn;
-      Button dlnaBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button dlnaBtn = ViewBindings.findChildViewById(rootView, id);
       if (dlnaBtn == null) {
         break missingId;
       }

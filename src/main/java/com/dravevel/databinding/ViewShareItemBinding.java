@@ -67,20 +67,20 @@ public final class ViewShareItemBinding {
       // These ids are camelCase, unlike the snake_case ids elsewhere, so renames must match the
       // layout exactly.
       id = R.id.shareIcon;
-      ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
       id = R.id.shareIconFont;
       // Both shareIcon and shareIconFont are required, even if only one is shown per item.
-      TextView shareIconFont = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView shareIconFont = ViewBindings.findChildViewById(rootView, id);
       if (shareIconFont == null) {
         break missingId;
       }
 
       id = R.id.shareTitle;
-      TextView shareTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView shareTitle = ViewBindings.findChildViewById(rootView, id);
       if (shareTitle == null) {
         break missingId;
       }

@@ -61,14 +61,14 @@ public final class ViewSharePopupBinding {
     int id;
     missingId: {
       id = R.id.share_cancel_btn;
-      TextView shareCancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView shareCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (shareCancelBtn == null) {
         break missingId;
       }
 
       id = R.id.share_items_container;
       // The items container must be a LinearLayout in the layout or this cast throws.
-      LinearLayout shareItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout shareItemsContainer = ViewBindings.findChildViewById(rootView, id);
       if (shareItemsContainer == null) {
         break missingId;
       }
