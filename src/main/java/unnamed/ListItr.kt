@@ -13,7 +13,7 @@ class ListItr(
     private var lastRet = -1
 
     init {
-        this.index = ((index))
+        this.index = index
     }
 
     /**
@@ -21,44 +21,44 @@ class ListItr(
      * followed.
      */
     override fun add(element: Any?) {
-        (arg.add((index), element))
+        arg.add(index, element)
         index += 1
     }
 
     override fun hasNext(): Boolean {
-        return ((index < arg.size))
+        return index < arg.size
     }
 
     override fun hasPrevious(): Boolean {
-        return ((index > 0))
+        return index > 0
     }
 
     override fun next(): Any? {
         lastRet = index
-        return ((arg.get(index++)))
+        return arg.get(index++)
     }
 
     override fun nextIndex(): Int {
-        return ((index))
+        return index
     }
 
     override fun previous(): Any? {
         lastRet = --index
-        return ((arg.get(index)))
+        return arg.get(index)
     }
 
     override fun previousIndex(): Int {
-        return ((index - 1))
+        return index - 1
     }
 
     override fun remove() {
-        (arg.removeAt(lastRet))
+        arg.removeAt(lastRet)
         if (lastRet < index) index -= 1
     }
 
     override fun set(element: Any?) {
         // Replaces the element at the cursor, the one next() would return.
-        arg.set((index), element)
+        arg.set(index, element)
     }
 
 }
