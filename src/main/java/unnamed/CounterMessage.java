@@ -10,14 +10,13 @@ public final class CounterMessage extends ProtoMessage2 {
     public  int fieldThree = 0;
 
     @Override
-    public final boolean readField(int tag, ProtoReader reader) {
+    public final boolean parseUnknownField(int tag, ProtoReader reader) {
         switch (tag) {
             case 8:
-                // Reads as 32-bit, so values wider than int do not fit into the long fields.
-                fieldOne = reader.readRawVarint32();
+                fieldOne = reader.readInt64();
                 return true;
             case 16:
-                fieldTwo = reader.readRawVarint32();
+                fieldTwo = reader.readInt64();
                 return true;
             case 24:
                 fieldThree = reader.readRawVarint32();

@@ -7,7 +7,7 @@ public final class ExtraData extends ProtoMessage2 {
 
     // Tags are raw wire tags: 8 = field 1 (varint), 18 = field 2 (length-delimited)
     @Override
-    public final boolean readField(int tag, ProtoReader reader) {
+    public final boolean parseUnknownField(int tag, ProtoReader reader) {
         // Any other tag is skipped so fields from newer senders do not fail the read.
         if (tag != 8) {
             if (tag != 18) {

@@ -29,8 +29,8 @@ public final class GeoMessage extends ProtoMessage2 {
      * Tags are written as (field number << 3) | wire type.
      */
     @Override
-    public final boolean readField(final int tag,
-                                   final ProtoReader reader) throws IOException {
+    public final boolean parseUnknownField(final int tag,
+                                           final ProtoReader reader) throws IOException {
         // A tag matches only with the exact wire type shown, so a field sent with a different wire
         // type falls through to false.
         switch (tag) {

@@ -20,7 +20,7 @@ public final class LocationFixMessage extends ProtoMessage3
      * Returns false for an unknown tag so the caller can handle or skip it.
      */
     @Override
-    public final boolean mergeField(int tag, ProtoReader reader)
+    public final boolean parseUnknownField(int tag, ProtoReader reader)
             throws IOException
     {
         int limit;

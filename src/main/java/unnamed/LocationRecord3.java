@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Protobuf-style message; each case in parseField handles one field tag, and every tag, known or
- * unknown, returns true.
+ * Protobuf-style message; each case in parseUnknownField handles one field tag, and every tag,
+ * known or unknown, returns true.
  */
 public final class LocationRecord3 extends ProtoMessage3 {
     public ArrayList records;
@@ -17,7 +17,7 @@ public final class LocationRecord3 extends ProtoMessage3 {
     public byte[] payload;
 
     @Override
-    public final boolean parseField(int tag, ProtoReader reader) throws IOException {
+    public final boolean parseUnknownField(int tag, ProtoReader reader) throws IOException {
         // tag = (field number << 3) | wire type
         switch (tag) {
             // Field 1 varint and field 2 string are read only to advance past them; their values

@@ -7,7 +7,7 @@ public final class ProtoMessage4 extends ProtoMessage2 {
     public byte[] payload;
     public int signedValue, firstValue, secondValue, thirdValue;
     // Reads one field by its wire tag; unknown tags are skipped.
-    @Override public final boolean mergeField(int tag, ProtoReader reader) {
+    @Override public final boolean parseUnknownField(int tag, ProtoReader reader) {
         switch (tag) {
             case 8:
                 this.firstValue = reader.readRawVarint32();

@@ -9,7 +9,7 @@ public class ProtoRecord extends ProtoMessage3 {
     public double scale, offset;
     // Reads one field by its wire tag; returns false for unknown tags.
     @Override
-    public boolean mergeField(int tag, ProtoReader reader) {
+    public boolean parseUnknownField(int tag, ProtoReader reader) {
         switch (tag) {
             case 10:
                 this.name = reader.readString();

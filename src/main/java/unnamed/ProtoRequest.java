@@ -22,7 +22,7 @@ public final class ProtoRequest extends ProtoMessage2 {
      * field 1 and 82 is field 10.
      */
     @Override
-    public final boolean parseField(int tag, ProtoReader reader) throws IOException {
+    public final boolean parseUnknownField(int tag, ProtoReader reader) throws IOException {
         switch (tag) {
             case 10:
                 field1 = reader.readString();

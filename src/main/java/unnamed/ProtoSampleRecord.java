@@ -7,15 +7,14 @@ public final class ProtoSampleRecord extends ProtoMessage3 {
 
     // Tags of fields 1, 2 and 3 with varint wire type
     @Override
-    public final boolean readField(int fieldNumber, ProtoReader reader) {
+    public final boolean parseUnknownField(int fieldNumber, ProtoReader reader) {
         switch(fieldNumber) {
             case 8: {
-                this.ts = reader.readRawVarint32();
+                this.ts = reader.readInt64();
                 return true;
             }
             case 16: {
-                // Values are read as 32-bit varints, even into the long fields.
-                this.dur = reader.readRawVarint32();
+                this.dur = reader.readInt64();
                 return true;
             }
             case 24: {
