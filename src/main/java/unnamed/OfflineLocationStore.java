@@ -160,14 +160,12 @@ public final class OfflineLocationStore {
         } catch (Throwable e) {
             Logger2.logError("MiniOfflineDatabase", Logger2.stackTraceOf(e));
         } finally {
-            // The transaction is ended only when a cursor was obtained, because endTransaction
-            // sits inside this null check.
-            if (cursor != null) {
-                try {
+            try {
+                if (cursor != null) {
                     cursor.close();
-                    ((LocationDbHelper2) this.store).endTransaction();
-                } catch (Throwable ignored) {
                 }
+                ((LocationDbHelper2) this.store).endTransaction();
+            } catch (Throwable ignored) {
             }
         }
 
@@ -233,12 +231,12 @@ public final class OfflineLocationStore {
         } catch (Throwable e) {
             Logger2.logError("MiniOfflineDatabase", Logger2.stackTraceOf(e));
         } finally {
-            if (cursor != null) {
-                try {
+            try {
+                if (cursor != null) {
                     cursor.close();
-                    db.endTransaction();
-                } catch (Throwable ignored) {
                 }
+                db.endTransaction();
+            } catch (Throwable ignored) {
             }
         }
     }
