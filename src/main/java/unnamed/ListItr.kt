@@ -57,8 +57,8 @@ class ListItr(
     }
 
     override fun set(element: Any?) {
-        // Replaces the element at the cursor, the one next() would return.
-        arg.set(index, element)
+        // Replaces the element that next() or previous() returned last.
+        arg.set(lastRet, element)
     }
 
 }
