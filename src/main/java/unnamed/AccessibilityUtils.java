@@ -90,8 +90,7 @@ public abstract class AccessibilityUtils {
                     final ClosedRange progress = progressBarRangeInfo.range;
                     float fraction = 0.0F;
 
-                    // fraction starts at 0, so progressValue is just the negated range start.
-                    float progressValue = fraction - ((Number) progress.getStart()).floatValue();
+                    float progressValue = progressBarRangeInfo.current - ((Number) progress.getStart()).floatValue();
                     float valueRange = ((Number) progress.getEndInclusive()).floatValue()
                             - ((Number) progress.getStart()).floatValue();
                     // A zero-width range gives 0 instead of dividing by zero.

@@ -393,6 +393,7 @@ public final class ConverterRef implements Converter, Canceller, LayoutConstrain
                         return;
                     }
                     OfflinePrefs.store.putInt(dayOfYear, "last_decay_time");
+                    OfflinePrefs.lastDecayDay = dayOfYear;
                     OfflinePrefs.store.commit();
                 } catch (Throwable error) {
                     return;
@@ -500,7 +501,7 @@ public final class ConverterRef implements Converter, Canceller, LayoutConstrain
 
     @Override
     public void cancel() {
-        if (!((StateFlag) this.holder).compareAndSet(1, 1)) {
+        if (((StateFlag) this.holder).compareAndSet(0, 1)) {
             ((ExpandAction) this.target).invoke();
         }
     }

@@ -11,9 +11,9 @@ public final class GpsLocationListener2 extends LocationConsumer {
     public final Object target;
 
     public GpsLocationListener2(Object obj, int i) {
+        super();
         this.kind = i;
         this.target = obj;
-        super();
     }
 
     private final void logCode(int code, String s) {

@@ -51,6 +51,7 @@ class MultiHolder : KeySetProvider, RangeChangeListener, ViewCommand, ResponseCa
             val viewTags = ViewRegistry.tags
             view.offsetLeftAndRight(i2)
             view.alpha = 0.0f
+            b.b?.onDismiss(view)
             return true
         }
         return false

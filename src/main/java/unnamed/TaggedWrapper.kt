@@ -277,11 +277,16 @@ open class TaggedWrapper : ChangeListener, MenuPresenterCallback, MenuCallback, 
             coordinatorLayout.setWillNotDraw(!coordinatorLayout.o && coordinatorLayout.background == null)
             if (!a.isConsumed()) {
                 val childCount = coordinatorLayout.childCount
+                var insets = n
                 var i = 0
                 while (true) {
                     if (i >= childCount) break
                     val childAt = coordinatorLayout.getChildAt(i)!!
-                    if (childAt.fitsSystemWindows && ((childAt.layoutParams as CoordinatorLayoutParams).behavior != null) && a.isConsumed()) break
+                    val behavior = (childAt.layoutParams as CoordinatorLayoutParams).behavior
+                    if (childAt.fitsSystemWindows && behavior != null) {
+                        insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets)
+                        if (insets.impl.isConsumed()) break
+                    }
                     i++
                 }
             }

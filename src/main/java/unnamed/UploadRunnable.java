@@ -18,9 +18,9 @@ public final class UploadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Stays FAILURE when the upload throws, so the controller still gets a result.
+        // Stays OFF_SHORT when the upload throws, so the controller still gets a result.
         UploadResult result;
-        result = UploadResult.FAILURE;
+        result = UploadResult.OFF_SHORT;
         if (!cancelled) {
             UploadController controller;
             Uploader uploader;
@@ -34,7 +34,7 @@ public final class UploadRunnable implements Runnable {
             ((TelephonyStateProvider) AppComponents.providers.telephonyService()).getClass();
             int level;
             level = AbsTelephoneStateProvider.INSTANCE.currentLevel();
-            // A level below the threshold reports FAILURE without trying the upload.
+            // A level below the threshold reports OFF_SHORT without trying the upload.
             if (level < threshold) {
                 controller.onFinished(this, result);
                 return;
